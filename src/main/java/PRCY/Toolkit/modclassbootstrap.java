@@ -677,7 +677,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         _tbldirs.SetColumnSortable(5, false);
         _tbldirs.SetColumnSortable(6, false);
         _tbldirs.SetColumnVisible(4, false);
-        if (!main._busy) {
+        if (!main._vpsenabled) {
             _tbldirs.SetColumnVisible(6, false);
         } else {
             _tbldirs.SetColumnVisible(6, true);
@@ -942,7 +942,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         continue;
                     case 15:
                         state = 20;
-                        if (!main._initialized) {
+                        if (!main._compactstatuslist) {
                             state = 17;
                             continue;
                         }
@@ -956,7 +956,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         continue;
                     case 19:
                         state = 20;
-                        fileutils._movedownload(File.getDirTemp(), BA.NumberToString(_taskid), "bootstrap.zip");
+                        fileutils._renamefile(File.getDirTemp(), BA.NumberToString(_taskid), "bootstrap.zip");
                         continue;
                     case 20:
                         state = 21;
@@ -1708,7 +1708,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 9:
                         state = 12;
                         _sendcommand._initialize(ba, _row, _commandtosend, true, false);
-                        Common.WaitFor("complete", ba, this, _sendcommand._execute());
+                        Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
                         state = 34;
                         return;
                     case 11:
@@ -1741,7 +1741,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 17:
                         state = 20;
                         _sendcommand._initialize(ba, _row, _commandtosend, true, false);
-                        Common.WaitFor("complete", ba, this, _sendcommand._execute());
+                        Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
                         state = 36;
                         return;
                     case 19:
@@ -1768,7 +1768,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 23:
                         state = 26;
                         _sendcommand._initialize(ba, _row, _commandtosend, true, false);
-                        Common.WaitFor("complete", ba, this, _sendcommand._execute());
+                        Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
                         state = 39;
                         return;
                     case 25:
@@ -2583,7 +2583,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 continue;
                             case 96:
                                 state = 65;
-                                _result = (Boolean) result[0];
+                                _result = BA.ObjectToBoolean(result[0]);
                                 parent.vpsTimer.setEnabled(false);
                                 continue;
                             default:

@@ -70,7 +70,7 @@ ResumableSub_ExplorerBlockCountTimer_Tick rsub = new ResumableSub_ExplorerBlockC
 rsub.resume(ba, null);
 }
 /**
- * Each tick runs one block count check. The interval and countdown are chosen by main._flagl, and
+ * Each tick runs one block count check. The interval and countdown are chosen by main._autopoaenabled, and
  * the last POA block is fetched only when the explorer count moved since the check.
  */
 public static class ResumableSub_ExplorerBlockCountTimer_Tick extends BA.ResumableSub {
@@ -97,9 +97,9 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// With _flagl set, checks run every 20 s in mode 3; otherwise every 60 s in mode 1. _countdown
+// With _autopoaenabled set, checks run every 20 s in mode 3; otherwise every 60 s in mode 1. _countdown
 // matches the interval in seconds so the label counts down to the next tick.
-if (parent._main._flagl) { 
+if (parent._main._autopoaenabled) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -161,7 +161,7 @@ rsub.resume(ba, null);
 }
 /**
  * Asks the daemon of the current directory row for its block count. The query is sent only when
- * _flagl is set and _mailindex is at least 60; otherwise nothing is sent.
+ * _autopoaenabled is set and mailIndex is at least 60; otherwise nothing is sent.
  */
 public static class ResumableSub_GetDaemonBlockCount extends BA.ResumableSub {
 public ResumableSub_GetDaemonBlockCount(PRCY.Toolkit.modclasshttp parent) {
@@ -187,8 +187,8 @@ if (true) break;
 
 case 1:
 this.state = 4;
-// If main._initialized is true this returns at once and nothing is queried.
-if (parent._main._initialized) { 
+// If main._compactstatuslist is true this returns at once and nothing is queried.
+if (parent._main._compactstatuslist) { 
 this.state = 3;
 }if (true) break;
 
@@ -200,7 +200,7 @@ if (true) break;
 case 4:
 this.state = 5;
 // Column 3 of a directory row chooses the transport. A value containing "VPS" goes through
-// _sendrpc2server; any other value uses a modfreecommand RPC. _currentdirrow must hold at least 4
+// modvpsfuntions._sendcommand; any other value uses a modfreecommand RPC. _currentdirrow must hold at least 4
 // entries.
 _tmpfunction = parent._currentdirrow[(int) (3)];
 _sendcommand = new PRCY.Toolkit.modfreecommand();
@@ -210,8 +210,8 @@ if (true) break;
 case 5:
 this.state = 20;
 // When this condition is false _result stays empty and control goes straight to the cleanup below,
-// so _inte and _listlabel are not changed.
-if (parent._main._flagl && parent._main._mailindex>=60) { 
+// so _daemonblock and _daemonerrortext are not changed.
+if (parent._main._autopoaenabled && parent._main.mailIndex>=60) { 
 this.state = 7;
 }if (true) break;
 
@@ -231,7 +231,7 @@ this.state = 12;
 case 10:
 this.state = 13;
 _sendcommand._initialize(ba,parent._currentdirrow,_commandtosend,parent.__c.True,parent.__c.False);
-parent.__c.WaitFor("complete", ba, this, _sendcommand._rpc());
+parent.__c.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 24;
 return;
 case 24:
@@ -241,7 +241,7 @@ if (true) break;
 
 case 12:
 this.state = 13;
-parent.__c.WaitFor("complete", ba, this, parent._modvpsfuntions._sendrpc2server(_commandtosend,parent._currentdirrow));
+parent.__c.WaitFor("complete", ba, this, parent._modvpsfuntions._sendcommand(_commandtosend,parent._currentdirrow));
 this.state = 25;
 return;
 case 25:
@@ -256,9 +256,9 @@ if (true) break;
 
 case 14:
 this.state = 19;
-// A numeric reply is stored in _inte, with any fraction dropped by the int cast, for example
-// "1234.0" becomes 1234, and _listlabel is cleared. Any other reply is shown as the label and
-// _inte is reset to 0.
+// A numeric reply is stored in _daemonblock, with any fraction dropped by the int cast, for example
+// "1234.0" becomes 1234, and _daemonerrortext is cleared. Any other reply is shown as the label and
+// _daemonblock is reset to 0.
 if (parent.__c.IsNumber(_result)) { 
 this.state = 16;
 }else {
@@ -267,14 +267,14 @@ this.state = 18;
 
 case 16:
 this.state = 19;
-parent._main._inte = (int)(Double.parseDouble(_result));
-parent._main._listlabel = "";
+parent._main._daemonblock = (int)(Double.parseDouble(_result));
+parent._main._daemonerrortext = "";
 if (true) break;
 
 case 18:
 this.state = 19;
-parent._main._listlabel = _result;
-parent._main._inte = (int) (0);
+parent._main._daemonerrortext = _result;
+parent._main._daemonblock = (int) (0);
  if (true) break;
 
 case 19:
@@ -408,7 +408,7 @@ this.state = 15;
 case 13:
 this.state = 16;
 _sendcommand._initialize(ba,parent._currentdirrow,_commandtosend,parent.__c.True,parent.__c.False);
-parent.__c.WaitFor("complete", ba, this, _sendcommand._rpc());
+parent.__c.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 35;
 return;
 case 35:
@@ -418,7 +418,7 @@ if (true) break;
 
 case 15:
 this.state = 16;
-parent.__c.WaitFor("complete", ba, this, parent._modvpsfuntions._sendrpc2server(_commandtosend,parent._currentdirrow));
+parent.__c.WaitFor("complete", ba, this, parent._modvpsfuntions._sendcommand(_commandtosend,parent._currentdirrow));
 this.state = 36;
 return;
 case 36:
@@ -529,7 +529,7 @@ _checkmode = (int) (0);
 if (_main._tbldirs.getItems().getSize()>0) { 
 _currentdirrow = (String[])(_main._tbldirs.getItems().Get((int) (0)));
  };
-if (_main._flagl) { 
+if (_main._autopoaenabled) { 
 _explorertimer.Initialize(ba,"ExplorerBlockCountTimer",(long) (20000));
 _countdown = (int) (20);
  }else {
@@ -543,15 +543,15 @@ return "";
 }
 public String  _setlastpoablock(String _poablockcount) throws Exception{
 if (__c.IsNumber(_poablockcount)) { 
-_main._listtext = _poablockcount.trim();
-// _intd is 59 minus the distance between the explorer tip and the POA block. For a tip of 1000 and
+_main._lastpoablock = _poablockcount.trim();
+// _blockstopoa is 59 minus the distance between the explorer tip and the POA block. For a tip of 1000 and
 // a POA block of 950 it is 59 - 50 = 9.
-_main._intd = (int) (59-(_main._blockcount-(double)(Double.parseDouble(_main._listtext))));
-_main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(_main._blockcount)+" POA Block over "+BA.NumberToString(_main._intd)+" Block's");
-_main._flagm = __c.False;
+_main._blockstopoa = (int) (59-(_main.blockCount-(double)(Double.parseDouble(_main._lastpoablock))));
+_main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(_main.blockCount)+" POA Block over "+BA.NumberToString(_main._blockstopoa)+" Block's");
+_main._nopoablock = __c.False;
 // A POA block 80 or more blocks behind the explorer is logged on every call. The status alert is
 // raised only inside the hour and minute window below, which limits how often it repeats.
-if ((_main._blockcount-(double)(Double.parseDouble(_main._listtext)))>=80) { 
+if ((_main.blockCount-(double)(Double.parseDouble(_main._lastpoablock)))>=80) { 
 __c.LogImpl("327459591","POA out of Sync "+BA.NumberToString(__c.DateTime.GetHour(__c.DateTime.getNow()))+" "+BA.NumberToString(__c.DateTime.GetMinute(__c.DateTime.getNow())),0);
 // report only at minute 15 of hours 0, 6, 12, 18 and 23
 switch (BA.switchObjectToInt(__c.DateTime.GetHour(__c.DateTime.getNow()),0,6,12,18,23)) {
@@ -562,7 +562,7 @@ case 3:
 case 4: {
 switch (BA.switchObjectToInt(__c.DateTime.GetMinute(__c.DateTime.getNow()),(int) (15))) {
 case 0: {
-_main._setlvstatus("POA is out of Sync Current Explorer Block "+BA.NumberToString(_main._blockcount)+" Last POA Block "+_main._listtext,__c.False,__c.True,__c.False,__c.True);
+_main._setlvstatus("POA is out of Sync Current Explorer Block "+BA.NumberToString(_main.blockCount)+" Last POA Block "+_main._lastpoablock,__c.False,__c.True,__c.False,__c.True);
  break; }
 }
 ;
@@ -571,10 +571,10 @@ break; }
 ;
  };
  }else {
-_main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(_main._blockcount)+" No POA Block ");
-_main._listtext = BA.NumberToString(0);
-// _flagm is true only when no numeric POA height was received.
-_main._flagm = __c.True;
+_main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(_main.blockCount)+" No POA Block ");
+_main._lastpoablock = BA.NumberToString(0);
+// _nopoablock is true only when no numeric POA height was received.
+_main._nopoablock = __c.True;
  };
 return "";
 }
@@ -630,7 +630,7 @@ parent._httpnexttimer.setEnabled(parent.__c.True);
 case 5:
 this.state = 6;
 this.catchState = 0;
-parent._modfunctions._mydebug("StartBlockChecker: Some error her",parent.__c.True,BA.ObjectToString(parent.__c.True));
+parent._modfunctions._logerror("StartBlockChecker: Some error her",parent.__c.True,BA.ObjectToString(parent.__c.True));
  if (true) break;
 
 case 6:
@@ -732,18 +732,18 @@ this.state = 11;
 
 case 9:
 this.state = 12;
-parent._main._blockcount = (long) (0);
+parent._main.blockCount = (long) (0);
  if (true) break;
 
 case 11:
 this.state = 12;
-parent._main._blockcount = (long) (Double.parseDouble(_job._getstring()));
+parent._main.blockCount = (long) (Double.parseDouble(_job._getstring()));
  if (true) break;
 
 case 12:
 this.state = 17;
 // _lastblockcount is never updated here, so this compares against its initial value of 0.
-if ((parent._lastblockcount!=parent._main._blockcount)) { 
+if ((parent._lastblockcount!=parent._main.blockCount)) { 
 this.state = 14;
 }else {
 this.state = 16;
@@ -762,7 +762,7 @@ parent._blockcountchanged = parent.__c.False;
 case 17:
 this.state = 20;
 parent._main._lblexplorer.setFont(parent._jfx.DefaultFont((double) (12)));
-parent._main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(parent._main._blockcount));
+parent._main._lblexplorer.setText("Blockcount Explorer = "+BA.NumberToString(parent._main.blockCount));
 parent.__c.LogImpl("327197473",parent._main._lblexplorer.getText()+parent.__c.CRLF+parent.__c.CRLF,0);
  if (true) break;
 
@@ -781,7 +781,7 @@ this.state = 22;
 
 case 22:
 this.state = 23;
-parent._main._loaddirs(parent.__c.True);
+parent._main.getSettings();
  if (true) break;
 
 case 23:
@@ -792,7 +792,7 @@ if (true) break;
 case 25:
 this.state = 26;
 this.catchState = 0;
-parent._modfunctions._mydebug("StartBlockCountCheck: We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.False));
+parent._modfunctions._logerror("StartBlockCountCheck: We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.False));
  if (true) break;
 
 case 26:

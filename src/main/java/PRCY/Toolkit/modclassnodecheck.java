@@ -119,7 +119,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 1:
                 this.state = 4;
                 // Skip this round while another job is busy or node adding is not running
-                if (main._bootstrapformopen || main._blockwalletactive || !main._btnstopaddnodes.getVisible()) {
+                if (main.bootstrapFormOpen || main.blockWalletActive || !main._btnstopaddnodes.getVisible()) {
                     this.state = 3;
                 }
                 continue;
@@ -523,11 +523,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                         Common.ReturnFromResumableSub(this, null);
                         return;
 
-                    // main._flagy is true while this runs. It is cleared in state 107 and when the
+                    // main.flagY is true while this runs. It is cleared in state 107 and when the
                     // JSON is empty. The early false returns in states 12, 19 and 25 leave it set.
                     case 0:
                         this.state = 1;
-                        main._flagy = true;
+                        main.flagY = true;
                         _tmprow = (Object[]) _row;
                         _tmpfunction = BA.ObjectToString(_tmprow[3]);
                         _daemonname = BA.ObjectToString(_tmprow[0]) + " - ";
@@ -558,10 +558,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 7;
                         continue;
 
-                    // main._flaga picks the Linux CLI. When it is false the Windows exe is used.
+                    // main._isnonwindows picks the Linux CLI. When it is false the Windows exe is used.
                     case 7:
                         this.state = 16;
-                        if (!main._flaga) {
+                        if (!main._isnonwindows) {
                             this.state = 9;
                             continue;
                         }
@@ -714,7 +714,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 41:
                         this.state = 42;
-                        main._flagy = false;
+                        main.flagY = false;
                         Common.ReturnFromResumableSub(this, false);
                         return;
 
@@ -755,7 +755,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 99;
                         continue;
 
-                    // For example, "/PRCY:2.0.1/" becomes "201", and a main._nodetext of "2.0.1"
+                    // For example, "/PRCY:2.0.1/" becomes "201", and a main.nodeText of "2.0.1"
                     // becomes 201. Dropping the dots only compares correctly when every part has
                     // one digit.
                     case 48:
@@ -765,7 +765,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _subver = _subver.replace(".", "");
                         _subver = _subver.replace("/", "");
                         _subver = _subver.trim();
-                        _versiontosearch = (int) Double.parseDouble(main._nodetext.replace(".", ""));
+                        _versiontosearch = (int) Double.parseDouble(main.nodeText.replace(".", ""));
                         continue;
 
                     // This only logs. It has no effect on the ban decision.
@@ -782,12 +782,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
 
                     // A peer on the wanted version is also banned when its headers are 20 or more
-                    // blocks behind main._blockcount. For example, with a blockcount of 1000,
+                    // blocks behind main.blockCount. For example, with a blockcount of 1000,
                     // synced_headers 980 is banned and 981 is not.
                     case 52:
                         this.state = 55;
                         if ((int) Double.parseDouble(_subver) == _versiontosearch
-                                && (long) _synced_headers <= main._blockcount - 20L) {
+                                && (long) _synced_headers <= main.blockCount - 20L) {
                             this.state = 54;
                         }
                         continue;
@@ -842,7 +842,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 63:
                         this.state = 66;
                         _sendcommand._initialize(ba, (Object[]) _row, _commandtosend, false, false);
-                        Common.WaitFor("complete", ba, this, _sendcommand.resultWrapper());
+                        Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
                         this.state = 113;
                         return;
 
@@ -868,7 +868,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
 
                     // The fork message is sent only for header-lag bans. The address is added to
-                    // main._inta once, since IndexOf checks for duplicates.
+                    // main._bannednodes once, since IndexOf checks for duplicates.
                     case 69:
                         this.state = 76;
                         if (_havebansync && _synced_headers != -1) {
@@ -879,12 +879,12 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 71:
                         this.state = 72;
                         _messban = _daemonname + "Have set Ban to Prevent Fork. Explorer Block "
-                                + BA.NumberToString(main._blockcount) + " Banned Node Header Block "
+                                + BA.NumberToString(main.blockCount) + " Banned Node Header Block "
                                 + BA.NumberToString(_synced_headers);
                         main._setlvstatus(_messban, true, false, false, false);
                         modfunctions._logerror("\n" + _messban, true,
                                 BA.ObjectToString(_tmprow[2]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _addr1);
-                        _badindex = main._inta.IndexOf(_addr1);
+                        _badindex = main._bannednodes.IndexOf(_addr1);
                         continue;
 
                     case 72:
@@ -896,7 +896,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 74:
                         this.state = 75;
-                        main._inta.Add(_addr1);
+                        main._bannednodes.Add(_addr1);
                         continue;
 
                     case 75:
@@ -910,11 +910,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                                 false, true, false, false);
                         continue;
 
-                    // main._inta lists addresses this app has already handled. A match means the
+                    // main._bannednodes lists addresses this app has already handled. A match means the
                     // ban failed because it was already banned, so only a log entry is made.
                     case 78:
                         this.state = 79;
-                        _badindex = main._inta.IndexOf(_addr1);
+                        _badindex = main._bannednodes.IndexOf(_addr1);
                         continue;
 
                     case 79:
@@ -951,7 +951,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 86:
                         this.state = 87;
-                        main._inta.Add(_addr1);
+                        main._bannednodes.Add(_addr1);
                         continue;
 
                     case 87:
@@ -971,7 +971,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 90:
                         this.state = 93;
                         _sendcommand._initialize(ba, (Object[]) _row, _commandtosend, false, false);
-                        Common.WaitFor("complete", ba, this, _sendcommand.resultWrapper());
+                        Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
                         this.state = 115;
                         return;
 
@@ -1029,7 +1029,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
 
                     // Every path through the list ends with a 1 s pause, then state 107 clears
-                    // main._flagy and returns true.
+                    // main.flagY and returns true.
                     case 104:
                         this.state = 107;
                         this.catchState = 106;
@@ -1048,7 +1048,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 107:
                         this.state = -1;
                         this.catchState = 0;
-                        main._flagy = false;
+                        main.flagY = false;
                         Common.ReturnFromResumableSub(this, true);
                         return;
 

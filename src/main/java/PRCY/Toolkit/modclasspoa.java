@@ -114,15 +114,15 @@ if (_isminerpathempty()) {
 return "";}
 if (_daemonerror==__c.True) { 
 _lblmess.setText("We can not start POA!! Daemon is not in sync.");
-_main._showmessage(_lblmess.getText(),__c.True,__c.True,__c.False,__c.False);
-_functions._writelog(_lblmess.getText()+" Explorer Block "+BA.NumberToString(_main._explorerblock)+" Daemon Block "+BA.NumberToString(_main._daemonblock),__c.True,"");
+_main._setlvstatus(_lblmess.getText(),__c.True,__c.True,__c.False,__c.False);
+_functions._logerror(_lblmess.getText()+" Explorer Block "+BA.NumberToString(_main.blockCount)+" Daemon Block "+BA.NumberToString(_main._daemonblock),__c.True,"");
 return "";
  }
 _outputlinecount = 0;
 // The miner starts through the named-sub dispatch. The output timer enabled below is what other
 // code uses to tell whether the miner runs.
 __c.CallSubNew(ba,this,"RunPOAShell");
-_main._showmessage("Start POA!! Daemon in sync.",__c.False,__c.False,__c.False,__c.False);
+_main._setlvstatus("Start POA!! Daemon in sync.",__c.False,__c.False,__c.False,__c.False);
 _poatimer.setEnabled(__c.True);
 _startbuttonenabled(BA.ObjectToString(__c.False));
 _txtpoainfo.setText("Miner running");
@@ -331,10 +331,10 @@ break;
 case 6:
 // stored values are encrypted
 this.state = 7;
-parent._minerpath = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAPath")),parent._main._cryptkey,false);
-parent._poaurl = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAURL")),parent._main._cryptkey,false);
-parent._poauser = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAUN")),parent._main._cryptkey,false);
-parent._poapassword = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAPW")),parent._main._cryptkey,false);
+parent._minerpath = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAPath")),parent._main._cryptkey,false);
+parent._poaurl = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAURL")),parent._main._cryptkey,false);
+parent._poauser = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAUN")),parent._main._cryptkey,false);
+parent._poapassword = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAPW")),parent._main._cryptkey,false);
 break;
 
 case 7:
@@ -378,7 +378,7 @@ break;
 
 case 17:
 this.state = 18;
-parent._useallcpu = BA.ObjectToBoolean(parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("CPUAll")),parent._main._cryptkey,false));
+parent._useallcpu = BA.ObjectToBoolean(parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("CPUAll")),parent._main._cryptkey,false));
 break;
 
 case 18:
@@ -403,7 +403,7 @@ break;
 
 case 23:
 this.state = 26;
-parent._poamin = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAMin")),parent._main._cryptkey,false);
+parent._poamin = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAMin")),parent._main._cryptkey,false);
 parent._lstminpoa.setValue(parent._poamin);
 break;
 
@@ -424,7 +424,7 @@ break;
 
 case 28:
 this.state = 31;
-parent._poamax = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("POAMax")),parent._main._cryptkey,false);
+parent._poamax = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("POAMax")),parent._main._cryptkey,false);
 parent._lstmaxpoa.setValue(parent._poamax);
 break;
 
@@ -456,7 +456,7 @@ break;
 case 34:
 this.state = 35;
 parent._lstpoathreads.setSelectedIndex(0);
-_tmpthread = parent._functions._encryptdecrypt(BA.ObjectToString(parent._settings.Get("CPUThread")),parent._main._cryptkey,false);
+_tmpthread = parent._functions._hexcipher(BA.ObjectToString(parent._settings.Get("CPUThread")),parent._main._cryptkey,false);
 break;
 
 case 35:
@@ -642,8 +642,8 @@ public String  _poaautotimer_tick() throws Exception{
 _autotimer.setEnabled(__c.False);
 if (_autotimer.getInterval()>15000L) { 
 _autotimer.setInterval(15000L);}
-__c.LogImpl("328704773","Min Number "+BA.NumberToString(__c.Min(_main._blockstopoa,_main._explorerblock)),0);
-__c.LogImpl("328704774","Max Number "+BA.NumberToString(__c.Max(_main._explorerblock,_main._blockstopoa)),0);
+__c.LogImpl("328704773","Min Number "+BA.NumberToString(__c.Min(_main._blockstopoa,_main.blockCount)),0);
+__c.LogImpl("328704774","Max Number "+BA.NumberToString(__c.Max(_main.blockCount,_main._blockstopoa)),0);
 if (_main._nopoablock==__c.False) { 
 // Starts the miner once the next POA block is at most POAMin blocks away and no more than 20
 // blocks past. With POAMin "10" that is from 10 down to -20 blocks to go. The start is skipped
@@ -677,7 +677,7 @@ __c.CallSubNew(ba,this,"CheckForPOA");
 // The daemon counts as out of sync when it trails the explorer by more than 20 blocks. With
 // explorer 1000, daemon 979 sets the error and 980 clears it. Start refuses to run while the flag
 // is set.
-if (_main._daemonblock<(_main._explorerblock-20L)) { 
+if (_main._daemonblock<(_main.blockCount-20L)) { 
 _lblmess.setTextColor(_jfx.Colors.Red);
 _lblmess.setText("We can not start POA!! Daemon is not in sync.");
 _daemonerror = __c.True;
@@ -695,7 +695,7 @@ _blocktimer.setEnabled(__c.True);
 return "";
 }
 public String  _poaform_closed() throws Exception{
-_main._setpoaformopen(__c.False);
+_main._poaformopen = __c.False;
 return "";
 }
 public String  _poaform_closerequest(NodeWrapper.ConcreteEventWrapper _event) throws Exception{
@@ -793,16 +793,16 @@ if (_initialized) {
 return "";}
 // Every value except POATimer is encrypted with main's key. The whole map is rewritten on each
 // change.
-_settings.Put("POAPath",_functions._encryptdecrypt(_minerpath,_main._cryptkey,__c.True));
-_settings.Put("POAURL",_functions._encryptdecrypt(_poaurl,_main._cryptkey,__c.True));
-_settings.Put("POAUN",_functions._encryptdecrypt(_poauser,_main._cryptkey,__c.True));
-_settings.Put("POAPW",_functions._encryptdecrypt(_poapassword,_main._cryptkey,__c.True));
-_settings.Put("CPUThread",_functions._encryptdecrypt(_threadcount,_main._cryptkey,__c.True));
-_settings.Put("CPUAll",_functions._encryptdecrypt(BA.ObjectToString(_useallcpu),_main._cryptkey,__c.True));
+_settings.Put("POAPath",_functions._hexcipher(_minerpath,_main._cryptkey,__c.True));
+_settings.Put("POAURL",_functions._hexcipher(_poaurl,_main._cryptkey,__c.True));
+_settings.Put("POAUN",_functions._hexcipher(_poauser,_main._cryptkey,__c.True));
+_settings.Put("POAPW",_functions._hexcipher(_poapassword,_main._cryptkey,__c.True));
+_settings.Put("CPUThread",_functions._hexcipher(_threadcount,_main._cryptkey,__c.True));
+_settings.Put("CPUAll",_functions._hexcipher(BA.ObjectToString(_useallcpu),_main._cryptkey,__c.True));
 // Stored as a plain boolean; GetSettings reads it back without decryption.
 _settings.Put("POATimer",_chkautopoa.getChecked());
-_settings.Put("POAMin",_functions._encryptdecrypt(_poamin,_main._cryptkey,__c.True));
-_settings.Put("POAMax",_functions._encryptdecrypt(_poamax,_main._cryptkey,__c.True));
+_settings.Put("POAMin",_functions._hexcipher(_poamin,_main._cryptkey,__c.True));
+_settings.Put("POAMax",_functions._hexcipher(_poamax,_main._cryptkey,__c.True));
 File.WriteMap(File.getDirApp(),"POASettings.ini",_settings);
 if (_settingsloaded) { 
 _buildpoaargs();
@@ -836,7 +836,7 @@ FileChooserWrapper _fc = null;
 if (_ee.getClickCount()==2) { 
 _fc = new FileChooserWrapper();
 _fc.Initialize();
-if (_main._isunix==__c.False) { 
+if (_main._isnonwindows==__c.False) { 
 _fc.SetExtensionFilter("POAMiner",__c.ArrayToList(new String[]{"prcycoin-poa-minerd","prcycoin-poa-minerd.exe","*miner*.exe","miner*"}));
  }else {
 _fc.SetExtensionFilter("POAMiner",__c.ArrayToList(new String[]{"prcycoin-poa-minerd","miner*"}));
@@ -873,7 +873,7 @@ _savesettings();
 return "";
 }
 public String  _adjusttextsizes() throws Exception{
-if (_main._isunix) { 
+if (_main._isnonwindows) { 
 _lbltext.setTextSize(_lbltext.getTextSize()-2.0);
 _lbltext1.setTextSize(_lbltext1.getTextSize()-1.0);
 _lbltext2.setTextSize(_lbltext2.getTextSize()-1.0);
@@ -900,7 +900,7 @@ public String  _buildpoaargs() throws Exception{
 String _username = "";
 String _userpassword = "";
 // only the encrypted password is shown in the info box
-String _encryptedpassword = _functions._encryptdecrypt(_poapassword,_main._cryptkey,__c.True);
+String _encryptedpassword = _functions._hexcipher(_poapassword,_main._cryptkey,__c.True);
 _poaargs.Clear();
 _poaargs.Add((Object)("--url="+_poaurl));
 // The process gets the plain password; the info box below replaces this entry with the encrypted
@@ -936,7 +936,7 @@ return "";
 }
 public String  _populatethreadcombo() throws Exception{
 int _maxcount = 0;
-_threadcount = BA.NumberToString(_functions._cpucount());
+_threadcount = BA.NumberToString(_functions._getcorecount());
 if (_useallcpu==__c.False) { 
 // Halves the core count unless all CPUs are used. 8 cores gives "4"; 7 cores gives "3.5", which
 // the loop below truncates to 3 entries.
@@ -952,7 +952,7 @@ return "";
 }
 public String  _setminerfilenames() throws Exception{
 try {
-if (_main._isunix==__c.False) { 
+if (_main._isnonwindows==__c.False) { 
 // The trailing separator is required because the executable path is built as minerdir +
 // minerfilename.
 _minerdir = File.GetFileParent(_minerpath)+"\\";

@@ -43,6 +43,7 @@ public class modclassqrcode extends B4AClass.ImplB4AClass implements BA.SubDeleg
     public CheckboxWrapper _chkconfirm = null;
     public boolean encryptionEnabled = false;
     public String helpMessage = "";
+    public boolean clipboardOnly = false;
     public dateutils dateUtils = null;
     public main _main = null;
     public modvpsfuntions vpsFunctions = null;
@@ -72,6 +73,7 @@ _lblmessage = new LabelWrapper();
 _chkconfirm = new CheckboxWrapper();
 encryptionEnabled = false;
 helpMessage = "";
+clipboardOnly = false;
  return "";
     }
     private void innerInitialize(BA _ba) throws Exception {
@@ -112,7 +114,7 @@ logoView.Initialize(ba,"");
 logoView.SetImage(_logoimage.getObject());
 logoView.setAlpha(1);
 // In clipboard-only mode the help text leaves out saving to disk.
-if (_main.clipboardOnly==__c.False) { 
+if (clipboardOnly==__c.False) { 
 helpMessage = "Right Mouse Button on the QRCode to"+__c.CRLF+"Save your QRCode or copying to the Clipboard.";
  }else {
 helpMessage = "Right Mouse Button copy to the Clipboard.";
@@ -161,9 +163,9 @@ public static class ResumableSub_chkConfirm_CheckedChange extends BA.ResumableSu
                         parent._lblmessage.setText("Encryption is enable.");
                         // The cipher runs twice, once for drawing and once for qrText; both calls
                         // use the same inputs, so qrText matches what was drawn only if
-                        // base64Cipher gives the same output for the same input.
-                        parent.generateQrCode(parent.modFunctions.base64Cipher(parent._txtqr.getText(), parent._main.textOne, parent.__c.True));
-                        parent.qrText = parent.modFunctions.base64Cipher(parent._txtqr.getText(), parent._main.textOne, parent.__c.True);
+                        // _basecipher gives the same output for the same input.
+                        parent.generateQrCode(parent.modFunctions._basecipher(parent._txtqr.getText(), parent._main._cryptkey, parent.__c.True));
+                        parent.qrText = parent.modFunctions._basecipher(parent._txtqr.getText(), parent._main._cryptkey, parent.__c.True);
                         // Decrypts qrText and compares it with the text box; this is only done on
                         // the encrypt path because only there does qrText hold cipher text.
                         parent.verifyQrText();
@@ -203,7 +205,7 @@ public String applyLabelStyles() throws Exception {
         // Check for Label or CheckBox
         if (nodw.getObjectOrNull() instanceof Label || nodw.getObjectOrNull()instanceof CheckBox) {
             // Apply styles for Label and CheckBox
-            nodw.setStyle(modFunctions.backgroundColorStyle(jfxHelper.Colors.Transparent) + modFunctions.textFillStyle(
+            nodw.setStyle(modFunctions._getbackgroundstyle(jfxHelper.Colors.Transparent) + modFunctions._gettextfillstyle(
                 jfxHelper.Colors.RGB(255, 148, 0)));
         }
     }
@@ -214,7 +216,7 @@ public String applyLabelStyles() throws Exception {
 public String verifyQrText() throws Exception {
 
     // Decrypt the QR text
-    decryptedText = modFunctions.base64Cipher(qrText, _main.textOne, __c.False);
+    decryptedText = modFunctions._basecipher(qrText, _main._cryptkey, __c.False);
 
     // Compare decrypted text with _txtqr Text
     if (decryptedText.equals(_txtqr.getText())) {
@@ -239,8 +241,8 @@ public String _txtqr_textchanged(String oldText, String newText) throws Exceptio
 
     if (encryptionEnabled == __c.True) {
         // If encryption is enabled, generate QR code for the encrypted text
-        generateQrCode(modFunctions.base64Cipher(newText, _main.textOne, __c.True));
-        qrText = modFunctions.base64Cipher(newText, _main.textOne, __c.True);
+        generateQrCode(modFunctions._basecipher(newText, _main._cryptkey, __c.True));
+        qrText = modFunctions._basecipher(newText, _main._cryptkey, __c.True);
         verifyQrText();
     } else {
         // If encryption is disabled, generate QR code for the provided text
@@ -351,7 +353,7 @@ _lblqrcode.setText("QRCode is copied to the Clipboard.");
 			// Errors from saving or copying are logged and not thrown again, so the form stays
 			// open.
 			ba.setLastException(e37);
-modFunctions.logError("Error: Copy image or Save",__c.True,__c.LastException(ba).getMessage());
+modFunctions._logerror("Error: Copy image or Save",__c.True,__c.LastException(ba).getMessage());
  };
 jfxfc = new FileChooserWrapper();
 jfxfc = (FileChooserWrapper) AbsObjectWrapper.ConvertToWrapper(jfxfc, (FileChooser) __c.Null);

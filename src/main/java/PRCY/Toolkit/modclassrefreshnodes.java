@@ -122,10 +122,10 @@ public String  writeSettings() throws Exception{
 
      settingsMap.Put("NODEVERSION", main.nodeText);
 
-        // VPS is stored as the hexCipher output of main.busy keyed by main.textTwo, not as plain
+        // VPS is stored as the hexCipher output of main._vpsenabled keyed by main._encryptionkey, not as plain
         // text.
-        settingsMap.Put("VPS", modfunctions.hexCipher(BA.ObjectToString(main.busy), main.textTwo, true));
-        settingsMap.Put("NOPOP", main.dirsLoaded);
+        settingsMap.Put("VPS", modfunctions._hexcipher(BA.ObjectToString(main._vpsenabled), main._encryptionkey, true));
+        settingsMap.Put("NOPOP", main._nopop);
 
     // set peers
     
@@ -142,7 +142,7 @@ public String  writeSettings() throws Exception{
         ba.setLastException(e);
         // Errors are logged instead of rethrown, so callers always get "" whether or not the save
         // worked.
-        modfunctions.logError("Can not Save App Settings", true, commonLib.LastException(ba).getMessage());
+        modfunctions._logerror("Can not Save App Settings", true, commonLib.LastException(ba).getMessage());
        
     }
 
@@ -232,13 +232,13 @@ _tmp = "";
 _tmpversion = "";
 _tmpnodelist = new anywheresoftware.b4a.objects.collections.List();
 _tmpnodelist.Initialize();
-anywheresoftware.b4a.keywords.Common.LogImpl("330801941","JobName = "+_job.jobName +", Success = "+anywheresoftware.b4a.BA.ObjectToString(_job.success ),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("330801941","JobName = "+_job._jobname +", Success = "+anywheresoftware.b4a.BA.ObjectToString(_job._success ),0);
 
 if (true) break;
 case 4:
 //if
 this.state = 34;
-if (_job.success ==parent.commonLib.True) { 
+if (_job._success ==parent.commonLib.True) { 
 this.state = 6;
 }else {
 this.state = 33;
@@ -246,7 +246,7 @@ this.state = 33;
 
 case 6:
 this.state = 7;
-_jsonstr = _job.getResponse();
+_jsonstr = _job._getstring();
 _jsonstr = _jsonstr.replace("[","");
 _jsonstr = _jsonstr.replace("]","");
 // Strips the outer array brackets and the ",{" between objects, then splits on "}", so each piece
@@ -376,7 +376,7 @@ parent.nodeList.AddAll(_tmpnodelist);
 
 case 33:
 this.state = 34;
-modfunctions.logError("Error: "+_job.errorMessage+" "+"Network Issue",parent.commonLib.True,anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
+modfunctions._logerror("Error: "+_job._errormessage+" "+"Network Issue",parent.commonLib.True,anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
  if (true) break;
 
 case 34:
@@ -384,9 +384,9 @@ this.state = 37;
 ;
 // Runs on both success and failure: it releases the job, then rewrites settings with whatever
 // nodeList holds, which is empty when the download failed.
-_job.release();
+_job._release();
 _job = (httpjob) (anywheresoftware.b4a.keywords.Common.Null);
-parent.httpJob.release();
+parent.httpJob._release();
 parent.httpJob = (httpjob) (anywheresoftware.b4a.keywords.Common.Null);
 _jsonstr = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("330801993","Add Node to List Finish",0);
@@ -398,7 +398,7 @@ parent.writeSettings();
 case 36:
 this.state = 37;
 this.catchState = 0;
-modfunctions.logError("Getting Nodes: Job Done We have a Connection Issue.",parent.commonLib.True,BA.ObjectToString(parent.commonLib.True));
+modfunctions._logerror("Getting Nodes: Job Done We have a Connection Issue.",parent.commonLib.True,BA.ObjectToString(parent.commonLib.True));
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent.commonLib.False);
 return;
 

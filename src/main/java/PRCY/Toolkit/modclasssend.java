@@ -204,7 +204,7 @@ case 14:
 this.state = 15;
 parent._txtaddress.setText(parent._txtaddress.getText().trim());
 parent.formClosed = parent.commonLib.False;
-parent._btnsendfunds.setStyle(modfunctions._backgroundcolorstyle(parent.jfx.Colors.Red));
+parent._btnsendfunds.setStyle(modfunctions._getbackgroundstyle(parent.jfx.Colors.Red));
 _sendcommand = new PRCY.Toolkit.modfreecommand();
 _commandtosend = "";
 _senderror = 0;
@@ -234,7 +234,7 @@ break;
 case 20:
 this.state = 23;
 _sendcommand._initialize(ba,parent.args,_commandtosend,parent.commonLib.True,parent.commonLib.False);
-parent.commonLib.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.commonLib.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 104;
 return;
 
@@ -388,7 +388,7 @@ break;
 case 56:
 this.state = 59;
 _sendcommand._initialize(ba,parent.args,_commandtosend,parent.commonLib.True,parent.commonLib.False);
-parent.commonLib.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.commonLib.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 108;
 return;
 
@@ -572,7 +572,7 @@ break;
 case 98:
 this.state = 99;
 parent._btnsendfunds.setEnabled(parent.commonLib.True);
-parent._btnsendfunds.setStyle(modfunctions._backgroundcolorstyle(parent.jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
+parent._btnsendfunds.setStyle(modfunctions._getbackgroundstyle(parent.jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
 parent._btnsendfunds.setTextColor(parent.jfx.Colors.White);
 parent._btnsendfunds.setText("Send your Funds");
 parent._btnsendfunds.setTag("");
@@ -665,12 +665,12 @@ public void _complete(boolean _returnvalue) throws Exception{
 public String  _btnunlock_click() throws Exception{
 if (_txtpassword.getText().length()==0) { 
 _txtpassword.setText("9999999999");};
-if (_txtpassword.getText().equals(modfunctions._hexcipher(encryptedPassword,main._textone,commonLib.False))) { 
+if (_txtpassword.getText().equals(modfunctions._hexcipher(encryptedPassword,main._cryptkey,commonLib.False))) { 
 _setinputsenabled(commonLib.True);
-storedPassword = modfunctions._hexcipher(_txtpassword.getText(),main._textone,commonLib.True);
+storedPassword = modfunctions._hexcipher(_txtpassword.getText(),main._cryptkey,commonLib.True);
 _btnunlock.setEnabled(commonLib.False);
 getBalanceTimer.setEnabled(commonLib.True);
-_btnunlock.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.Red));
+_btnunlock.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.Red));
 _btnunlock.setTextColor(jfx.Colors.White);
  }else {
 _showerrordialog("Wrong Password to Send Funds.","Wrong Password");
@@ -680,10 +680,10 @@ return "";
 public String  _cbtimestosend_valuechanged(Object _oldvalue) throws Exception{
 if (BA.ObjectToNumber(_oldvalue)>1) { 
 _cbdelaytime.setEnabled(commonLib.True);
-_lbldelaytime.setStyle(modfunctions._textfillstyle(jfx.Colors.White));
+_lbldelaytime.setStyle(modfunctions._gettextfillstyle(jfx.Colors.White));
  }else {
 _cbdelaytime.setEnabled(commonLib.False);
-_lbldelaytime.setStyle(modfunctions._textfillstyle(jfx.Colors.Gray));
+_lbldelaytime.setStyle(modfunctions._gettextfillstyle(jfx.Colors.Gray));
  };
 return "";
 }
@@ -825,7 +825,7 @@ break;
 case 23:
 this.state = 26;
 _sendcommand._initialize(ba,parent.args,_commandtosend,parent.commonLib.True,parent.commonLib.False);
-parent.commonLib.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.commonLib.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 72;
 return;
 
@@ -974,7 +974,7 @@ break;
 case 56:
 this.state = 59;
 _sendcommand._initialize(ba,parent.args,_commandtosend,parent.commonLib.True,parent.commonLib.False);
-parent.commonLib.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.commonLib.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 77;
 return;
 
@@ -1208,7 +1208,7 @@ break;
 case 8:
 this.state = 11;
 _sendcommand._initialize(ba,parent.args,_commandtosend,parent.commonLib.True,parent.commonLib.False);
-parent.commonLib.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.commonLib.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 17;
 return;
 
@@ -1396,7 +1396,7 @@ sendForm.setTitle("Send to PRCY-Address from "+titlePrefix+BA.ObjectToString(arg
 sendForm.setIcon(jfx.LoadImage(commonLib.File.getDirAssets(),"PRCY-Logo-Trans.png").getObject());
 if (!encryptedPassword.equals("PW Here") && !encryptedPassword.equals("")) { 
 if (_firstpassword) { 
-_txtpassword.setText(modfunctions._hexcipher(encryptedPassword,main._textone,commonLib.False));
+_txtpassword.setText(modfunctions._hexcipher(encryptedPassword,main._cryptkey,commonLib.False));
 _txtpassword.setTooltipText(_txtpassword.getText());
 sendForm.Show();
  }else {
@@ -1434,7 +1434,7 @@ return "";
 public String  _sendform_closed() throws Exception{
 formClosed = commonLib.True;
 storedPassword = "00000";
-main._flagv = commonLib.True;
+main.flagV = commonLib.True;
 getBalanceTimer.setEnabled(commonLib.False);
 daemonStarted = commonLib.True;
 return "";

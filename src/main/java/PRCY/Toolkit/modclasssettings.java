@@ -232,7 +232,7 @@ break;
 case 19:
 this.state = 30;
 // versions are compared as numbers with the dots removed
-if (Double.parseDouble(_tmpversion) >= Double.parseDouble(parent._main._nodeversiontxtmain.replace(".",""))) { 
+if (Double.parseDouble(_tmpversion) >= Double.parseDouble(parent._main.nodeText.replace(".",""))) { 
 this.state = 21;
 }else {
 this.state = 29;
@@ -288,7 +288,7 @@ break;
 case 33:
 this.state = 34;
 parent.__c.LogImpl("32949186","Error: "+_job._errormessage,0);
-parent._main._ballooninfoshow(_job._errormessage+" Network Issue",parent.__c.True,parent.__c.False,parent.__c.False,parent.__c.False);
+parent._main._setlvstatus(_job._errormessage+" Network Issue",parent.__c.True,parent.__c.False,parent.__c.False,parent.__c.False);
 break;
 
 case 34:
@@ -343,7 +343,7 @@ case 43:
 this.state = 44;
 this.catchState = 0;
 // This is reached for any exception after the download. settingsApplied stays false in that case.
-parent._modfunctions._debug("Getting Nodes: Job Done We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.True));
+parent._modfunctions._logerror("Getting Nodes: Job Done We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.True));
 break;
 
 case 44:
@@ -390,7 +390,7 @@ _lstaddnodes.getItems().Clear();
 _lstaddnodes = (ListViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ListViewWrapper(), (ListView)(__c.Null));
  };
 // Tells main the settings window is no longer open.
-_main._isappsettingsopen = __c.False;
+_main.settingsOpen = __c.False;
 return "";
 }
 public void  _appsettingsform_closerequest(NodeWrapper.ConcreteEventWrapper _eventdata) throws Exception{
@@ -794,7 +794,7 @@ break;
 case 52:
 this.state = 55;
 // the VPS flag is stored encrypted
-parent._chkvps.setChecked(BA.ObjectToBoolean(parent._modfunctions._encryption(BA.ObjectToString(parent.appSettings.Get((Object)("VPS"))),parent._main._encryptionkey,parent.__c.False)));
+parent._chkvps.setChecked(BA.ObjectToBoolean(parent._modfunctions._hexcipher(BA.ObjectToString(parent.appSettings.Get((Object)("VPS"))),parent._main._encryptionkey,parent.__c.False)));
 break;
 
 case 54:
@@ -826,7 +826,7 @@ this.state = 61;
 // These three values are copied to main here, so they take effect without a save.
 parent._main._nopop = parent._chknopopup.getChecked();
 parent._main._vpsenabled = parent._chkvps.getChecked();
-parent._main._isparentmainform = parent._chkparentmainform.getChecked();
+parent._main.mainDebug = parent._chkparentmainform.getChecked();
 break;
 
 case 61:
@@ -882,7 +882,7 @@ break;
 case 74:
 this.state = 75;
 this.catchState = 0;
-parent._modfunctions._debug("Error Getting all settings",parent.__c.True,parent.__c.LastException(ba).getMessage());
+parent._modfunctions._logerror("Error Getting all settings",parent.__c.True,parent.__c.LastException(ba).getMessage());
 break;
 
 case 75:
@@ -940,7 +940,7 @@ form.setIcon((javafx.scene.image.Image)(jfx.LoadImage(__c.File.getDirAssets(),"P
 loadingSettings = __c.True;
 appSettings.Initialize();
 form.Show();
-_main._isappsettingsopen = __c.True;
+_main.settingsOpen = __c.True;
 _startappsettings();
 return "";
 }
@@ -1036,7 +1036,7 @@ case 14:
 this.state = 15;
 parent.appSettings.Put((Object)("NODEVERSION"),(Object)(parent._txtlowestversion.getText()));
 parent.appSettings.Put((Object)("MAINDEBUG"),(Object)(parent._chkparentmainform.getChecked()));
-parent.appSettings.Put((Object)("VPS"),(Object)(parent._modfunctions._encryption(BA.ObjectToString(parent._chkvps.getChecked()),parent._main._encryptionkey,parent.__c.True)));
+parent.appSettings.Put((Object)("VPS"),(Object)(parent._modfunctions._hexcipher(BA.ObjectToString(parent._chkvps.getChecked()),parent._main._encryptionkey,parent.__c.True)));
 parent.appSettings.Put((Object)("NOPOP"),(Object)(parent._chknopopup.getChecked()));
 break;
 
@@ -1071,7 +1071,7 @@ break;
 case 20:
 this.state = 21;
 this.catchState = 0;
-parent._modfunctions._debug("Can not Save App Settings",parent.__c.True,parent.__c.LastException(ba).getMessage());
+parent._modfunctions._logerror("Can not Save App Settings",parent.__c.True,parent.__c.LastException(ba).getMessage());
 break;
 
 case 21:
@@ -1174,20 +1174,20 @@ break;
 case 3:
 this.state = 4;
 this.catchState = 24;
-parent._chkban.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkaddnode.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
+parent._chkban.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkaddnode.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
 parent._lbltext.setTextColor(parent.jfx.Colors.White);
 parent._lbltextmailer.setTextColor(parent.jfx.Colors.White);
-parent._chkmailsend.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
+parent._chkmailsend.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
 parent._lblmess.setTextColor(parent.jfx.Colors.ARGB((int) (255),(int) (255),(int) (148),(int) (0)));
 parent._lbllowestversion.setTextColor(parent.jfx.Colors.ARGB((int) (255),(int) (255),(int) (148),(int) (0)));
-parent._chkunlockno.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkunlockask.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkunlocksave.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkdelete.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkparentmainform.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chkvps.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
-parent._chknopopup.setStyle(parent._modfunctions._returnlabelstyle(parent.jfx.Colors.White));
+parent._chkunlockno.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkunlockask.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkunlocksave.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkdelete.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkparentmainform.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chkvps.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
+parent._chknopopup.setStyle(parent._modfunctions._gettextfillstyle(parent.jfx.Colors.White));
 _counter = 0;
 break;
 
@@ -1365,7 +1365,7 @@ return;
 case 0:
 this.state = -1;
 // main is marked as open again before the slow setup begins.
-parent._main._isappsettingsopen = parent.__c.True;
+parent._main.settingsOpen = parent.__c.True;
 parent.__c.WaitFor("complete", ba, this, parent._setstartupsettings());
 this.state = 1;
 return;
@@ -1413,7 +1413,7 @@ _txtlowestversion.setText(_buffer.ToString());
 // The caret is moved to the end after the text is rewritten.
 _txtlowestversion.SetSelection(_txtlowestversion.getText().length(),_txtlowestversion.getText().length());
 // Every edit immediately updates the threshold that the peer download compares against.
-_main._nodeversiontxtmain = _txtlowestversion.getText();
+_main.nodeText = _txtlowestversion.getText();
 return "";
 }
 }

@@ -110,11 +110,11 @@ continue;
 
 case 4:
 this.state = -1;
-// The typed password is ciphered with main._textone before the daemon routine starts, so an empty
+// The typed password is ciphered with main._cryptkey before the daemon routine starts, so an empty
 // box is ciphered as the placeholder.
-parent.encryptedPassword = modfunctions._hexcipher(parent._txtpassword.getText(),main._textone,true);
+parent.encryptedPassword = modfunctions._hexcipher(parent._txtpassword.getText(),main._cryptkey,true);
 parent._btnunlock.setEnabled(false);
-parent._btnunlock.setStyle(modfunctions._backgroundcolorstyle(parent.jfx.Colors.Red));
+parent._btnunlock.setStyle(modfunctions._getbackgroundstyle(parent.jfx.Colors.Red));
 // The form closes only after startUnlockDaemon finishes; the button stays disabled and red until
 // then.
 Common.WaitFor("complete", ba, this, parent.startUnlockDaemon());
@@ -183,7 +183,7 @@ unlockForm.setResizable(false);
 // prefill the decrypted stored password when one is set and the custom edit box is used
 if (!storedPassword.equals("PW Here") && !storedPassword.equals("")) {
 if (_customeditbox) {
-_txtpassword.setText(modfunctions._hexcipher(storedPassword,main._textone,false));
+_txtpassword.setText(modfunctions._hexcipher(storedPassword,main._cryptkey,false));
 _txtpassword.setTooltipText(_txtpassword.getText());
 unlockForm.Show();
 return "";
@@ -332,7 +332,7 @@ continue;
 case 17:
 this.state = 20;
 _sendcommand._initialize(ba,parent.args,_commandtosend,true,false);
-Common.WaitFor("complete", ba, this, _sendcommand.getResumableSub());
+Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 77;
 return;
 
@@ -453,7 +453,7 @@ continue;
 case 42:
 this.state = 45;
 _sendcommand._initialize(ba,parent.args,_commandtosend,true,false);
-Common.WaitFor("complete", ba, this, _sendcommand.getResumableSub());
+Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 83;
 return;
 
@@ -509,9 +509,9 @@ return;
 
 case 52:
 this.state = 57;
-// The one-argument form "setgenerate true" is used when main is not initialized, and "setgenerate
-// true 1" when it is.
-if (!main._initialized) {
+// The one-argument form "setgenerate true" is used on other hosts, and "setgenerate true 1" on an
+// ARM host (main._compactstatuslist).
+if (!main._compactstatuslist) {
 this.state = 54;
 continue;
 }
@@ -540,7 +540,7 @@ continue;
 case 59:
 this.state = 62;
 _sendcommand._initialize(ba,parent.args,_commandtosend,true,false);
-Common.WaitFor("complete", ba, this, _sendcommand.getResumableSub());
+Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 86;
 return;
 
@@ -588,7 +588,7 @@ continue;
 case 70:
 this.state = 73;
 _sendcommand._initialize(ba,parent.args,_commandtosend,true,false);
-Common.WaitFor("complete", ba, this, _sendcommand.getResumableSub());
+Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 88;
 return;
 

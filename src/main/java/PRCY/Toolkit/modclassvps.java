@@ -415,11 +415,11 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 17:
                 state = 18;
                 // Appends the encrypted connection data to the daemon folder entry
-                _tmpdaemontext = _tmpdaemontext + "%" + modfunctions._hexcipher(parent._txturl.getText() + "%" + parent._txtport.getText() + "%" + parent._txtun.getText() + "%" + parent._txtpw.getText(), main._textone, true);
+                _tmpdaemontext = _tmpdaemontext + "%" + modfunctions._hexcipher(parent._txturl.getText() + "%" + parent._txtport.getText() + "%" + parent._txtun.getText() + "%" + parent._txtpw.getText(), main._cryptkey, true);
                 continue;
             case 18:
                 state = 19;
-                main._adddaemonrow(_tmpdaemontext, parent._txtdatadir.getText(), parent._txtvpsname.getText(), parent._addenabled);
+                main.addDaemonEntry(_tmpdaemontext, parent._txtdatadir.getText(), parent._txtvpsname.getText(), parent._addenabled);
                 continue;
             case 19:
                 state = 22;
@@ -553,7 +553,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 4;
                         catchState = 11;
-                        modvpsfuntions._commandfinished = false;
+                        modvpsfuntions._commanddone = false;
                         _sshclicommand = new SSHJWrapper();
                         _sshclicommand.Initialize2("SSHCLICommand", 15);
                         _sshclicommand.AddHostKeyPromiscuousVerifier();
@@ -580,18 +580,19 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 8:
                         state = 9;
                         modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commandoutput = "";
+                        modvpsfuntions._commandresult = "";
                         continue;
                     case 9:
                         state = 12;
-                        modvpsfuntions._commandfinished = true;
+                        modvpsfuntions._commanddone = true;
                         continue;
                     case 11:
                         state = 12;
                         catchState = 0;
                         Common.LogImpl("321299230", "No Connection to the VPS Server", 0);
                         modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commandoutput = "";
+                        modvpsfuntions._commandresult = "";
+                        modvpsfuntions._commanddone = true;
                         continue;
                     case 12:
                         state = -1;
@@ -610,10 +611,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _output = (String) result[3];
                         _error = (String) result[4];
                         _sshclicommand.CloseNow();
-                        modvpsfuntions._commandoutput = _output;
+                        modvpsfuntions._commandresult = _output;
                         modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._commandsuccess = _success;
-                        modvpsfuntions._commandexitcode = _exitcode;
+                        modvpsfuntions._updownresult = _success;
+                        modvpsfuntions._connectionstate = _exitcode;
                         continue;
                     default:
                         continue;
@@ -819,7 +820,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 4;
                         catchState = 20;
-                        modvpsfuntions._deletefinished = false;
+                        modvpsfuntions._deletedone = false;
                         _sshdeletecommand = new SSHJWrapper();
                         _sshdeletecommand.Initialize2("SSHDeleteCommand", 15);
                         _sshdeletecommand.AddHostKeyPromiscuousVerifier();
@@ -837,6 +838,9 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 6:
                         state = 7;
+                        modvpsfuntions._commandresult = "";
+                        modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        modvpsfuntions._deletedone = true;
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 7:
@@ -870,7 +874,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 15:
                         state = 18;
-                        modvpsfuntions._commandoutput = "Have delete " + _filename;
+                        modvpsfuntions._commandresult = "Have delete " + _filename;
                         continue;
                     case 17:
                         state = 18;
@@ -878,17 +882,20 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 18:
                         state = 21;
-                        modvpsfuntions._commandoutput = _output;
+                        modvpsfuntions._commandresult = _output;
                         modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._commandsuccess = _success;
-                        modvpsfuntions._commandexitcode = _exitcode;
-                        modvpsfuntions._deletefinished = true;
+                        modvpsfuntions._updownresult = _success;
+                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._deletedone = true;
                         Common.ReturnFromResumableSub(this, true);
                         return;
                     case 20:
                         state = 21;
                         catchState = 0;
                         Common.LogImpl("321364773", " Error Delete File", 0);
+                        modvpsfuntions._commandresult = "";
+                        modvpsfuntions._commanderror = "Have NOT delete " + _filename;
+                        modvpsfuntions._deletedone = true;
                         Common.ReturnFromResumableSub(this, false);
                         return;
                     case 21:
@@ -907,7 +914,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _output = (String) result[3];
                         _error = (String) result[4];
                         _sshdeletecommand.CloseNow();
-                        modvpsfuntions._commandsuccess = _success;
+                        modvpsfuntions._updownresult = _success;
                         continue;
                     default:
                         continue;
@@ -929,10 +936,10 @@ public void _sshdeletecommand_execfinished(boolean _success,String _command,int 
 }
 public String  _setaddbuttonstate(boolean _buttonstate) throws Exception{
 if (_buttonstate) { 
-_btnadd.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
+_btnadd.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
 _btnadd.setTextColor(jfx.Colors.White);
  }else {
-_btnadd.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.Red));
+_btnadd.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.Red));
 _btnadd.setTextColor(jfx.Colors.White);
  };
 _btnadd.setEnabled(_buttonstate);
@@ -940,15 +947,15 @@ return "";
 }
 public String  _setdaemonbuttonsstate(boolean _buttonstate) throws Exception{
 if (_buttonstate) { 
-_btndaemon.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
+_btndaemon.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
 _btndaemon.setTextColor(jfx.Colors.White);
-_btndatadir.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
+_btndatadir.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
 _btndatadir.setTextColor(jfx.Colors.White);
 _setaddbuttonstate(_buttonstate);
  }else {
-_btndaemon.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.Red));
+_btndaemon.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.Red));
 _btndaemon.setTextColor(jfx.Colors.White);
-_btndatadir.setStyle(modfunctions._backgroundcolorstyle(jfx.Colors.Red));
+_btndatadir.setStyle(modfunctions._getbackgroundstyle(jfx.Colors.Red));
 _btndatadir.setTextColor(jfx.Colors.White);
  };
 _btndaemon.setEnabled(_buttonstate);
@@ -1470,7 +1477,7 @@ form.setTitle("VPS Settings");
 form.setIcon(JFX.LoadImage(File.getDirAssets(), "PRCY-Logo-Trans.png").getObject());
 if (_settings.length > 0) {
     // Element 6 holds the encrypted "host%port%user%password" string
-    String decoded = modfunctions._hexcipher(BA.ObjectToString(_settings[6]), main._textone, false);
+    String decoded = modfunctions._hexcipher(BA.ObjectToString(_settings[6]), main._cryptkey, false);
     String[] parts = Regex.Split("%", decoded);
     _host = parts[0];
     if (parts[1].equals(BA.NumberToString(0))) {
@@ -1526,7 +1533,7 @@ if (!_hideform) {
     } else {
         _setaddbuttonstate(false);
     }
-    main._setmainformenabled(false);
+    main.enableButtons(false);
 }
 return "";
 }
@@ -1799,7 +1806,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 6;
                         catchState = 5;
-                        modvpsfuntions._commandfinished = false;
+                        modvpsfuntions._commanddone = false;
                         _sshstartdaemon = new SSHJWrapper();
                         _sshstartdaemon.Initialize2("SSHStartDaemon", 15);
                         _sshstartdaemon.AddHostKeyPromiscuousVerifier();
@@ -1813,6 +1820,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         catchState = 0;
                         Common.LogImpl("321233684", "No Connection to the VPS Server", 0);
                         modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        modvpsfuntions._commanddone = true;
                         continue;
                     case 6:
                         state = -1;
@@ -1839,11 +1847,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 9:
                         state = 6;
                         _sshstartdaemon.CloseNow();
-                        modvpsfuntions._commandoutput = _output;
+                        modvpsfuntions._commandresult = _output;
                         modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._commandsuccess = _success;
-                        modvpsfuntions._commandexitcode = _exitcode;
-                        modvpsfuntions._commandfinished = true;
+                        modvpsfuntions._updownresult = _success;
+                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commanddone = true;
                         continue;
                     default:
                         continue;
@@ -1899,7 +1907,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 6;
                         catchState = 5;
-                        modvpsfuntions._commandfinished = false;
+                        modvpsfuntions._commanddone = false;
                         _sshstartqt = new SSHJWrapper();
                         _sshstartqt.Initialize2("SSHStartQT", 15);
                         _sshstartqt.AddHostKeyPromiscuousVerifier();
@@ -1913,6 +1921,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         catchState = 0;
                         Common.LogImpl("321168148", "No Connection to the VPS Server", 0);
                         modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        modvpsfuntions._commanddone = true;
                         continue;
                     case 6:
                         state = -1;
@@ -1939,11 +1948,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 9:
                         state = 6;
                         _sshstartqt.CloseNow();
-                        modvpsfuntions._commandoutput = _output;
+                        modvpsfuntions._commandresult = _output;
                         modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._commandsuccess = _success;
-                        modvpsfuntions._commandexitcode = _exitcode;
-                        modvpsfuntions._commandfinished = true;
+                        modvpsfuntions._updownresult = _success;
+                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commanddone = true;
                         continue;
                     default:
                         continue;
@@ -1984,7 +1993,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 0:
                 state = -1;
-                modvpsfuntions._tailready = false;
+                modvpsfuntions._taildone = false;
                 _sshtail = new SSHJWrapper();
                 _sshtail.Initialize2("SSHTail", 15);
                 _sshtail.AddHostKeyPromiscuousVerifier();
@@ -1996,9 +2005,9 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 1:
                 state = -1;
                 _success = (Boolean) result[0];
-                modvpsfuntions._commandsuccess = _success;
-                modvpsfuntions._sshtail = _sshtail;
-                modvpsfuntions._tailready = true;
+                modvpsfuntions._updownresult = _success;
+                modvpsfuntions._sshclient = _sshtail;
+                modvpsfuntions._taildone = true;
                 continue;
             default:
                 continue;
@@ -2123,7 +2132,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 0:
                 state = 1;
-                modvpsfuntions._updownloadfinished = false;
+                modvpsfuntions._uploaddone = false;
                 modvpsfuntions._updownloadbusy = true;
                 _sshupdown = new SSHJWrapper();
                 _sshupdown.Initialize2("SSHUpDown", 15);
@@ -2142,6 +2151,10 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 3:
                 state = 4;
+                modvpsfuntions._commandresult = "";
+                modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                modvpsfuntions._uploaddone = true;
+                modvpsfuntions._updownloadbusy = false;
                 Common.ReturnFromResumableSub(this, false);
                 return;
             case 4:
@@ -2210,7 +2223,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 21:
                 state = 69;
-                modvpsfuntions._uploadstatus = "Upload to blocks " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to blocks " + _a;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 70;
                 return;
@@ -2260,7 +2273,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 35:
                 state = 74;
-                modvpsfuntions._uploadstatus = "Upload to blocks\\index " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to blocks\\index " + _a;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 75;
                 return;
@@ -2310,12 +2323,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 49:
                 state = 79;
-                modvpsfuntions._uploadstatus = "Upload to chainstate " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to chainstate " + _a;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 80;
                 return;
             case 50:
                 state = 51;
+                modvpsfuntions._updownresult = _success;
                 continue;
             case 51:
                 state = 64;
@@ -2339,13 +2353,13 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 56:
                 state = 57;
-                _sf = _sshupdown.Exec(ba, "sudo chmod 755 " + _remotefilepath, 1);
+                _sf = _sshupdown.Exec(ba, "chmod 755 " + _remotefilepath, 1);
                 Common.WaitFor("sshupdown_execfinished", ba, this, _sf);
                 state = 82;
                 return;
             case 57:
                 state = 64;
-                modvpsfuntions._commandsuccess = _success;
+                modvpsfuntions._updownresult = _success;
                 continue;
             case 59:
                 state = 60;
@@ -2368,7 +2382,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 64:
                 state = -1;
                 _sshupdown.CloseNow();
-                modvpsfuntions._updownloadfinished = true;
+                modvpsfuntions._uploaddone = true;
                 modvpsfuntions._updownloadbusy = false;
                 Common.ReturnFromResumableSub(this, _success);
                 return;
@@ -2467,7 +2481,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _remotefilepath = (String) result[1];
                 _localfilepath = (String) result[2];
                 Common.LogImpl("321430363", "***DOWNLOAD** LocalPath " + _localfilepath + " " + _remotefilepath + " ********" + "\n" + _localfile, 0);
-                modvpsfuntions._commandsuccess = _success;
+                modvpsfuntions._updownresult = _success;
                 continue;
             default:
                 continue;
@@ -2496,7 +2510,7 @@ try {
     ba.setLastException(e);
     Common.LogImpl("322347786", " Close error " + Common.LastException(ba).getMessage(), 0);
 }
-main._setmainformenabled(true);
+main.enableButtons(true);
 return "";
 }
 public String _vpsform_closerequest(NodeWrapper.ConcreteEventWrapper _eventdata) throws Exception{

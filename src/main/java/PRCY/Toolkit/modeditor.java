@@ -156,7 +156,7 @@ this.state = 15;
 
 case 15:
 this.state = 16;
-parent._main._showmessage("Upload to Server","Uploading "+parent._fn+" to Server",(int) (5),(double) (100));
+parent._main._messageset("Upload to Server","Uploading "+parent._fn+" to Server",(int) (5),(double) (100));
 parent.__c.LogImpl("333685530","Save "+parent._fn+" to Server",0);
 // The sub pauses here until the upload raises "complete". The remote path is built from _items[2]
 // plus the file name, so _items needs at least three entries.

@@ -69,11 +69,11 @@ public b4xpages _b4xpages = null;
 public httputils2service _httputils2service = null;
 public String  _showinfo(String _txt,int _seccontdown) throws Exception{
 // The helper is initialised lazily in case _showinfo is called before _initialize has set it up;
-// _init then runs on every call.
+// _show then runs on every call.
 if (_info.IsInitialized()==__c.False) { 
 _info._initialize(ba,_cliform);
  };
-_info._init();
+_info._show();
 if (_info.IsInitialized()) { 
 _info._txtliveinfo.setText(_txt);
 };
@@ -106,7 +106,7 @@ return;
 case 0:
 this.state = 1;
 // mark the button red while the command is running
-parent._btnsendcli.setStyle(modfunctions._get_backgroundcolorstyle(parent._jfx.Colors.Red));
+parent._btnsendcli.setStyle(modfunctions._getbackgroundstyle(parent._jfx.Colors.Red));
 _sendcommand = new modfreecommand();
 _commandtosend = parent._txtclicommand.getText().trim();
 // This replaces only one level of double spaces per pair, so "a    b" (four spaces) becomes "a  b"
@@ -127,7 +127,7 @@ this.state = 5;
 case 3:
 this.state = 6;
 _sendcommand._initialize(ba,parent._initargs,_commandtosend,parent.__c.False,parent.__c.False);
-parent.__c.WaitFor("complete", ba, this, _sendcommand._runcommand());
+parent.__c.WaitFor("complete", ba, this, _sendcommand._execcommand());
 this.state = 31;
 return;
 
@@ -257,7 +257,7 @@ parent._showinfo(_mess,(int) (2));
 case 30:
 this.state = -1;
 // command finished: restore the green button
-parent._btnsendcli.setStyle(modfunctions._get_backgroundcolorstyle(parent._jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
+parent._btnsendcli.setStyle(modfunctions._getbackgroundstyle(parent._jfx.Colors.RGB((int) (0),(int) (100),(int) (0))));
 parent._btnsendcli.setTextColor(parent._jfx.Colors.White);
 if (true) break;
 

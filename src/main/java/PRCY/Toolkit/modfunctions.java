@@ -443,9 +443,9 @@ public class modfunctions {
             DateTime.setDateFormat("dd-MM-yyyy");
             String _td = DateTime.Date(DateTime.getNow());
             DateTime.setTimeFormat("HH:mm:ss.SSS");
-            // There is one file per day and per main._textthree value. The time format is switched
+            // There is one file per day and per main.textThree value. The time format is switched
             // to milliseconds only while the line is written, then reset to HH:mm:ss.
-            String _logfile = "Logs/" + _td + "-" + main._textthree + "_Debug.txt";
+            String _logfile = "Logs/" + _td + "-" + main.textThree + "_Debug.txt";
             // start a new file once the current one exceeds about 1 MB
             if (File.Exists(main._appdir, _logfile)) {
                 // A file over 1,000,000 bytes is deleted before appending, so that day's earlier

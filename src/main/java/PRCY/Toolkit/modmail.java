@@ -144,19 +144,19 @@ return "";
 }
 public String  _loadsettings() throws Exception{
 try { _ini = __c.File.ReadMap(__c.File.getDirApp(),"SMTPSettings.ini");
-// An empty map means the file holds no settings yet, so main._flagd stays false and _sendmail will
+// An empty map means the file holds no settings yet, so main.flagD stays false and _sendmail will
 // not send.
 if (_ini.getSize()==0) { 
-main._flagd = __c.False;
+main.flagD = __c.False;
 if (true) return "";
  };
-main._flagd = __c.True;
+main.flagD = __c.True;
 _txtsmtpserver.setText(BA.ObjectToString(_ini.Get((Object)("SMTPServer"))));
 _txtsmtpport.setText(BA.ObjectToString(_ini.Get((Object)("SMTPServerPort"))));
 _txtsmtpuser.setText(BA.ObjectToString(_ini.Get((Object)("SMTPUser"))));
 // Password and recipients are stored ciphered
-_txtsmtppassword.setText(modfunctions._hexcipher(BA.ObjectToString(_ini.Get((Object)("SMTPPassword"))),main._textone,__c.False));
-_txtsendto.setText(modfunctions._hexcipher(BA.ObjectToString(_ini.Get((Object)("SendTo"))),main._textone,__c.False));
+_txtsmtppassword.setText(modfunctions._hexcipher(BA.ObjectToString(_ini.Get((Object)("SMTPPassword"))),main._cryptkey,__c.False));
+_txtsendto.setText(modfunctions._hexcipher(BA.ObjectToString(_ini.Get((Object)("SendTo"))),main._cryptkey,__c.False));
 _txtextramess.setText(BA.ObjectToString(_ini.Get((Object)("ExtraText"))));
 // Files written before "Prot" existed default to index 0, which is "None".
 if (_ini.Get((Object)("Prot"))== null) { 
@@ -177,7 +177,7 @@ _sendto = _txtsendto.getText();
 _sendto = _sendto.replace(BA.ObjectToString(__c.Chr((int) (13))),BA.ObjectToString((Object)(" ")));
 _sendto = _sendto.replace(BA.ObjectToString(__c.Chr((int) (10))),BA.ObjectToString((Object)(" ")));
 _sendto = _sendto.replace(" ",";");
-if (main._flaga==__c.False) { 
+if (main._isnonwindows==__c.False) { 
 _lblmess.setVisible(__c.False);
  }else {
 _lblmess.setVisible(__c.True);
@@ -241,7 +241,7 @@ public String  _sendmail(String _mess,String _subject) throws Exception{
 String[] _result = null;
 int _i = 0;
 // No mail is attempted until settings have been loaded from a non-empty file.
-try { if (main._flagd==__c.False) { 
+try { if (main.flagD==__c.False) { 
 if (true) return "";};
 _result = new String[(int) (0)];
 Arrays.fill(_result,"");
@@ -249,7 +249,7 @@ _i = 0;
 // Split on ';' yields one entry per separator gap, so empty entries left by doubled separators are
 // added to the recipient list as they are.
 _result = __c.Regex.Split(";",_sendto);
-modfunctions._waitmillis((int) (100));
+modfunctions._waittimer((int) (100));
 _logmessage("Sending response");
 _smtp.Initialize(_server,_port,_user,_password,"smtp");
 // The index follows the order of the items added in _initialize: 0 None, 1 STARTTLS, 2 SSL/TLS;
@@ -344,7 +344,7 @@ _messagemodule._initialize(ba,_parent,(int) (5));};
 if (_success) { 
 _s = "Message sent successfully.";
 if (_isunix==__c.False) { 
-_messagemodule._showmessage("Mail Settings",_s,(double) (100));}
+_messagemodule._settextmessage("Mail Settings",_s,(double) (100));}
 else {
 _lblmess.setText(_s);
  };
@@ -352,7 +352,7 @@ _logmessage(_s);
  }else {
 _s = "Error sending message: ";
 if (_isunix==__c.False) { 
-_messagemodule._showmessage("Mail Settings Error",_s,(double) (100));}
+_messagemodule._settextmessage("Mail Settings Error",_s,(double) (100));}
 else {
 _lblmess.setText(_s);
  };
@@ -364,7 +364,7 @@ return "";
 }
 public String  _smtpform_closed() throws Exception{
 _timer.setEnabled(__c.False);
-main._flage = __c.False;
+main.flagE = __c.False;
 if (_form.IsInitialized()) { 
  };
 return "";
@@ -424,8 +424,8 @@ _ini.Put((Object)("SMTPServerPort"),(Object)(_txtsmtpport.getText()));
 _ini.Put((Object)("SMTPUser"),(Object)(_txtsmtpuser.getText()));
 // The password and recipients are passed through _hexcipher with True here and with False when
 // loading, so each value goes through both directions.
-_ini.Put((Object)("SMTPPassword"),(Object)(modfunctions._hexcipher(_txtsmtppassword.getText(),main._textone,__c.True)));
-_ini.Put((Object)("SendTo"),(Object)(modfunctions._hexcipher(_txtsendto.getText(),main._textone,__c.True)));
+_ini.Put((Object)("SMTPPassword"),(Object)(modfunctions._hexcipher(_txtsmtppassword.getText(),main._cryptkey,__c.True)));
+_ini.Put((Object)("SendTo"),(Object)(modfunctions._hexcipher(_txtsendto.getText(),main._cryptkey,__c.True)));
 _ini.Put((Object)("ExtraText"),(Object)(_txtextramess.getText()));
 _ini.Put((Object)("Prot"),(Object)(_cbprotection.getSelectedIndex()));
 __c.File.WriteMap(__c.File.getDirApp(),"SMTPSettings.ini",_ini);

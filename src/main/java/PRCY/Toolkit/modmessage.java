@@ -82,7 +82,7 @@ messTimer.setEnabled(__c.False);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_functions.LogError("Error Init Message",__c.True,__c.LastException(ba).getMessage());
+_functions._logerror("Error Init Message",__c.True,__c.LastException(ba).getMessage());
  };
 return "";
 }
@@ -107,11 +107,11 @@ messageForm = (anywheresoftware.b4j.objects.Form)(__c.Null);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_functions.LogError("Error Message Close",__c.True,__c.LastException(ba).getMessage());
+_functions._logerror("Error Message Close",__c.True,__c.LastException(ba).getMessage());
  };
-// Closing sets debugMode to true, and showing a message sets it to false, so it is only true while
+// Closing sets _debugmode to true, and showing a message sets it to false, so it is only true while
 // no message is up.
-_functions.debugMode = __c.True;
+_functions._debugmode = __c.True;
 return "";
 }
 /**
@@ -124,7 +124,7 @@ _close();
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_functions.LogError("Error Close Message",__c.True,__c.LastException(ba).getMessage());
+_functions._logerror("Error Close Message",__c.True,__c.LastException(ba).getMessage());
  };
 return "";
 }
@@ -141,7 +141,7 @@ messTimer.setEnabled(__c.True);
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_functions.LogError("Error Set Text Message Timer",__c.True,__c.LastException(ba).getMessage());
+_functions._logerror("Error Set Text Message Timer",__c.True,__c.LastException(ba).getMessage());
  };
 return "";
 }
@@ -173,13 +173,13 @@ _img = new anywheresoftware.b4j.objects.ImageViewWrapper.ImageWrapper();
 _img.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"PRCY-Logo.png");
 _imgicon.SetImage(_img.getObject());
 _lbltitle.setText(_title);
-_lbltitle.setStyle(_functions.textFillStyle(jfx.Colors.Red));
+_lbltitle.setStyle(_functions._gettextfillstyle(jfx.Colors.Red));
 _lbltext.setWrapText(__c.True);
 _lbltext.setText(_text);
-_lbltext.setStyle(_functions.getAlignmentStyle());
+_lbltext.setStyle(_functions._getalignmentstyle());
 // This second setStyle replaces the alignment style set on the line before, so only the text
 // colour stays.
-_lbltext.setStyle(_functions.textFillStyle(jfx.Colors.White));
+_lbltext.setStyle(_functions._gettextfillstyle(jfx.Colors.White));
 messageForm.setWindowTop(topPosition+_text_offset);
 messageForm.setWindowLeft(leftPosition);
 messageForm.setAlwaysOnTop(__c.True);
@@ -188,11 +188,11 @@ isShown = __c.True;
 // The message is shown before the timer starts, so the auto-close countdown begins once the form
 // is visible.
 messTimer.setEnabled(__c.True);
-_functions.debugMode = __c.False;
+_functions._debugmode = __c.False;
  } 
        catch (Exception e) {
 			ba.setLastException(e);
-_functions.LogError("Error Set Text Message",__c.True,__c.LastException(ba).getMessage());
+_functions._logerror("Error Set Text Message",__c.True,__c.LastException(ba).getMessage());
  };
 return "";
 }

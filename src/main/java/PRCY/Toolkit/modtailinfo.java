@@ -111,8 +111,8 @@ case 0: {
 pendingCommand = "setgenerate false";
  break; }
 case 1: {
-// With _limitgenproc the staking command passes an extra "1" argument.
-if (_main._limitgenproc==__c.False) { 
+// With _compactstatuslist (ARM host) the staking command passes an extra "1" argument.
+if (_main._compactstatuslist==__c.False) { 
 pendingCommand = "setgenerate true";
  }else {
 pendingCommand = "setgenerate true 1";
@@ -205,7 +205,7 @@ pendingMessages = _testspending;
 // The form is created once per instance. Timers are created here but only the position timer
 // starts; the tail timer starts in _settailpath or _showtailform.
 tailForm.Initialize(ba,"TailForm",500,300);
-if (_main._ownedforms==__c.True) { 
+if (_main.mainDebug==__c.True) { 
 tailForm.SetOwner(_modalform);};
 tailForm.getRootPane().LoadLayout(ba,"frmTail");
 tailForm.getRootPane().setStyle(("-fx-background-image:url('"+__c.File.GetUri(__c.File.getDirAssets(),"background.jpg")+"');-fx-background-size: cover;"));
@@ -242,7 +242,7 @@ public String  _positiontimer_tick() throws Exception{
 positionTimer.setEnabled(__c.False);
 // Persist the window position only when it has changed
 if (lastPosition.equals(BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()))==__c.False) { 
-_main._savesetting("Row-"+BA.NumberToString(pendingMessages),BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()));
+_main._putsetting("Row-"+BA.NumberToString(pendingMessages),BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()));
 _lbltick.setText("Have set new position Debug form");
 lastPosition = BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight());
  };
@@ -415,9 +415,9 @@ break;
 case 1:
 // Poll the CLI form while it is open
 this.state = 8;
-// Polls every second while the CLI form is visible, showing each new nodeType result once and then
+// Polls every second while the CLI form is visible, showing each new CLI result (_lastresult) once and then
 // clearing it.
-if (_cli.cliForm.getVisible()==Common.True) {
+if (_cli._cliform.getVisible()==Common.True) {
 this.state = 3;
 }
 break;
@@ -430,16 +430,16 @@ return;
 
 case 4:
 this.state = 7;
-if (_cli.nodeType.equals("")==Common.False) { 
+if (_cli._lastresult.equals("")==Common.False) { 
 this.state = 6;
 }
 break;
 
 case 6:
 this.state = 7;
-Common.LogImpl("31638406",_cli.nodeType,0);
-parent._showdaemonstatus(_cli.lastCommand+" Command send from CLI!!",_cli.nodeType);
-_cli.nodeType = "";
+Common.LogImpl("31638406",_cli._lastresult,0);
+parent._showdaemonstatus(_cli._lastcommand+" Command send from CLI!!",_cli._lastresult);
+_cli._lastresult = "";
 break;
 
 case 7:
@@ -448,7 +448,7 @@ break;
 
 case 8:
 this.state = 11;
-if (_cli.cliForm.getVisible()==Common.False) {
+if (_cli._cliform.getVisible()==Common.False) {
 this.state = 10;
 }
 break;
@@ -606,7 +606,7 @@ break;
 case 16:
 this.state = 19;
 _sendcommand._initialize(ba,parent.rowData,parent.statusCommand,Common.False,Common.False);
-Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execute()));
+Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execcommand()));
 this.state = 83;
 return;
 
@@ -652,7 +652,7 @@ break;
 case 27:
 this.state = 30;
 _sendcommand._initialize(ba,parent.rowData,parent.secondaryCommand,Common.False,Common.False);
-Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execute()));
+Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execcommand()));
 this.state = 85;
 return;
 
@@ -704,7 +704,7 @@ break;
 case 40:
 this.state = 43;
 _sendcommand._initialize(ba,parent.rowData,parent.pendingCommand,Common.False,Common.False);
-Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execute()));
+Common.WaitFor("complete", ba, this, (Object)(_sendcommand._execcommand()));
 this.state = 87;
 return;
 
@@ -771,7 +771,7 @@ break;
 
 case 56:
 this.state = 65;
-parent._main._shownotification(parent.daemonLabel+"Masternode successfully started. "+parent.tailFolder+"  "+parent.versionLabel,Common.False,Common.True,Common.False,Common.False);
+parent._main._setlvstatus(parent.daemonLabel+"Masternode successfully started. "+parent.tailFolder+"  "+parent.versionLabel,Common.False,Common.True,Common.False,Common.False);
 break;
 
 case 58:
@@ -790,12 +790,12 @@ break;
 
 case 61:
 this.state = 64;
-parent._main._shownotification(parent.daemonLabel+"Masternode is starting up. "+parent.tailFolder+"  "+parent.versionLabel,Common.False,Common.True,Common.False,Common.False);
+parent._main._setlvstatus(parent.daemonLabel+"Masternode is starting up. "+parent.tailFolder+"  "+parent.versionLabel,Common.False,Common.True,Common.False,Common.False);
 break;
 
 case 63:
 this.state = 64;
-parent._main._shownotification(parent.daemonLabel+"Masternode not enabled !! or not running. "+parent.tailFolder+"  "+parent.versionLabel,Common.True,Common.False,Common.False,Common.False);
+parent._main._setlvstatus(parent.daemonLabel+"Masternode not enabled !! or not running. "+parent.tailFolder+"  "+parent.versionLabel,Common.True,Common.False,Common.False,Common.False);
 break;
 
 case 64:
@@ -924,13 +924,13 @@ break;
 }
 public String  _tailform_closed() throws Exception{
 // The SSH connection is closed unconditionally when the form closes.
-_modvpsfuntions.sshClient.CloseNow();
+_modvpsfuntions._sshclient.CloseNow();
 tailTimer.setEnabled(__c.False);
 return "";
 }
 public String  _tailform_closerequest(NodeWrapper.ConcreteEventWrapper _e) throws Exception{
 // Closing by the user forgets the saved geometry for this row before the timers stop.
-_main._removesetting("Row-"+BA.NumberToString(pendingMessages));
+_main.removeFromMap("Row-"+BA.NumberToString(pendingMessages));
 _stoptimers();
 return "";
 }
@@ -1195,7 +1195,7 @@ break;
 
 case 33:
 this.state = 52;
-if (parent._modvpsfuntions.sshClient.IsInitialized()==Common.True) { 
+if (parent._modvpsfuntions._sshclient.IsInitialized()==Common.True) { 
 this.state = 35;
 }else {
 this.state = 51;
@@ -1206,7 +1206,7 @@ case 35:
 this.state = 36;
 // Remote size query. The path is joined with '/' because remote hosts are treated as Unix;
 // tailFolder (with its platform separator) is used only for local files.
-_sf = parent._modvpsfuntions.sshClient.Exec(ba,"stat -c %s "+parent.tailFilePath+"/debug.log",(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"stat -c %s "+parent.tailFilePath+"/debug.log",(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 68;
 return;
@@ -1236,7 +1236,7 @@ break;
 
 case 41:
 this.state = 42;
-_sf = parent._modvpsfuntions.sshClient.Exec(ba,"tail -n 1 "+parent.tailFilePath+"/debug.log",(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"tail -n 1 "+parent.tailFilePath+"/debug.log",(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 70;
 return;
@@ -1303,7 +1303,7 @@ case 54:
 this.state = 55;
 parent.liveTailText = parent.liveTailText+"We have a POA block"+Common.CRLF+parent.tailBuffer+Common.CRLF+"---------";
 Common.LogImpl("3655444","We have a POA block"+Common.CRLF+parent.tailBuffer+Common.CRLF+"---------",0);
-parent._main._shownotification("We have a POA !! block at "+BA.NumberToString(parent._main._lastblockheight),Common.True,Common.True,Common.False,Common.False);
+parent._main._setlvstatus("We have a POA !! block at "+BA.NumberToString(parent._main.blockCount),Common.True,Common.True,Common.False,Common.False);
 break;
 
 case 55:

@@ -16,8 +16,7 @@ public class modvpsfuntions {
 	public static Common __c;
 	public static JFX _jfx;
 	/**
-	 * None of the send helpers resets this flag before polling; if it is still true from an
-	 * earlier command, the loop ends at once and returns whatever result or error was left over.
+	 * The modclassvps worker clears this flag when it starts and sets it when its command ends.
 	 */
 	public static boolean _commanddone;
 	/**
@@ -34,6 +33,7 @@ public class modvpsfuntions {
 	public static boolean _uploaddone;
 	public static boolean _deletedone;
 	public static boolean _bootstrapdone;
+	public static boolean _updownloadbusy;
 	public static String _vpscommandtext;
 	public static int _maxpollcount;
 	public static dateutils _dateutils;
@@ -64,6 +64,7 @@ public class modvpsfuntions {
 		_uploaddone = false;
 		_deletedone = false;
 		_bootstrapdone = false;
+		_updownloadbusy = false;
 		_vpscommandtext = "";
 		_maxpollcount = 0;
 		_dateutils = null;
@@ -92,6 +93,7 @@ _lastoutput = "";
 _uploaddone = false;
 _deletedone = false;
 _bootstrapdone = false;
+_updownloadbusy = false;
 _vpscommandtext = "";
 // The poll loops sleep 1000 ms per round, so 120 rounds caps each wait at roughly 120 seconds
 // before the last result or error is returned.
@@ -151,7 +153,7 @@ case 3:
 this.state = 4;
 this.catchState = 18;
 _vpscli._initialize(ba,_row,true,false);
-_vpscli._execvpscmd(_command);
+_vpscli._clicommand(_command);
 if (true) break;
 
 case 4:
@@ -283,7 +285,7 @@ case 3:
 this.state = 4;
 this.catchState = 18;
 _vpscli._initialize(ba,_row,true,false);
-_vpscli._execvpscmd(_command);
+_vpscli._clicommand(_command);
 if (true) break;
 
 case 4:
@@ -430,7 +432,7 @@ if (true) break;
 
 case 6:
 this.state = 7;
-_vpscli._execvpscmd(_command);
+_vpscli._clicommand(_command);
 if (true) break;
 
 case 7:
@@ -442,7 +444,7 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_vpscli._bootstrapvpsqt();
+_vpscli._startqtdaemon();
 if (true) break;
 
 case 10:
@@ -454,7 +456,7 @@ if (true) break;
 
 case 12:
 this.state = 13;
-_vpscli._bootstrapvpsdaemon();
+_vpscli._startdaemon();
 if (true) break;
 
 case 13:
@@ -581,7 +583,7 @@ case 3:
 this.state = 4;
 this.catchState = 18;
 _vpscli._initialize(ba,_row,true,false);
-_vpscli._execvpscmd(_command);
+_vpscli._clicommand(_command);
 if (true) break;
 
 case 4:
@@ -711,7 +713,7 @@ case 3:
 this.state = 4;
 this.catchState = 18;
 _vpscli._initialize(ba,_row,true,false);
-_vpscli._execvpsdeletecommand(_filename,_datafolder);
+_vpscli._deletevpsfiles(_filename,_datafolder);
 if (true) break;
 
 case 4:
@@ -840,7 +842,7 @@ case 3:
 this.state = 4;
 this.catchState = 18;
 _vpscli._initialize(ba,_row,true,false);
-_vpscli._execvpstailcommand();
+_vpscli._tail();
 if (true) break;
 
 case 4:
@@ -1015,13 +1017,13 @@ this.state = 10;
 _vpsupdown._initialize(ba,_row,true,false);
 // Waits for the "complete" event that signals the transfer call has finished before the polling
 // starts. Its returned value is stored but not used afterwards.
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba,this,_vpsupdown._execvpsupdowncommand(_localfile,_updownloadfolder,_download,_bootstrap));
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba,this,_vpsupdown._upanddownload(_localfile,_updownloadfolder,_download,_bootstrap));
 this.state = 33;
 return;
 
 case 33:
 this.state = 10;
-_retvalue = (String) result[0];
+_retvalue = BA.ObjectToString(result[0]);
 anywheresoftware.b4a.keywords.Common.LogImpl("31966100","Hello I'm Back from Bootstrap or Edit Conf files.",0);
 if (true) break;
 

@@ -780,11 +780,12 @@ if (true) break;
 }
 }
 }
-public static void _btnappsettings_click() throws Exception{
+public static Common.ResumableSubWrapper _btnappsettings_click() throws Exception{
 // A null parent is passed, so the state machine must reach everything through main's static
 // fields, never through parent.
 ResumableSub_btnAppSettings_Click wrapper = new ResumableSub_btnAppSettings_Click(null);
 wrapper.resume(ba, null);
+return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), wrapper);
 }
 public static class ResumableSub_btnAddList_Click extends BA.ResumableSub {
 	public ResumableSub_btnAddList_Click(main parent) {
@@ -5550,7 +5551,9 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						case 22:
 							this.state = 25;
 							// Positions are saved before the timers stop and the form closes, so
-							// the saved layout reflects the form as it still stands.
+							// the saved layout reflects the form as it still stands; the close
+							// waits for Close below.
+							_eventdata.Consume();
 							Common.WaitFor("complete", ba, this, main.savePositions());
 							this.state = 26;
 							return;
@@ -6406,8 +6409,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	}
 
 	/**
-	 * Completes in one step: it runs the app-settings click handler synchronously and then reports
-	 * true to whoever waits on it.
+	 * Runs the app-settings click handler and reports true to whoever waits on it once the settings
+	 * window has closed and its values are read.
 	 */
 	public static class ResumableSub_ReinitAppSettings extends BA.ResumableSub {
 		main parent;
@@ -6427,7 +6430,11 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						return;
 					case 0:
 						state = -1;
-						main._btnappsettings_click();
+						Common.WaitFor("complete", ba, this, main._btnappsettings_click());
+						state = 1;
+						return;
+					case 1:
+						state = -1;
 						Common.ReturnFromResumableSub(this, true);
 						return;
 					default:
@@ -6532,7 +6539,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						state = -1;
 						// The state is set to 5 after WaitFor has registered this sub. The sub
 						// then returns and later resumes with the result in os[0].
-						Common.WaitFor("complete", ba, this, main._reinitappsettings());
+						Common.WaitFor("complete", ba, this, main.getAppSettings());
 						state = 5;
 						return;
 					case 5:

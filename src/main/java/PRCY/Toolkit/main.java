@@ -470,6 +470,7 @@ public class main extends Application {
 					_testsettingsfile();
 					getSettings();
 					_buildmenu();
+					_buildcontextmenu();
 					_updatemenuitems();
 					_setmenuitemsdisabled(anywheresoftware.b4a.keywords.Common.False);
 					// State 5 is set after WaitFor, so the "complete" result resumes in case 5;
@@ -1058,13 +1059,14 @@ return "";
 
 
 	public static String _btndeleteselectedlist_click() throws Exception{
-// Set for the length of the delete and cleared before the normal return. The early return for a
-// missing selection leaves it true.
+// Set for the length of the delete and cleared before each return (left set, the next add would
+// only rebuild Settings.ini and lose its row).
 main.saving = true;
 
 		int selectedIndex = 0;
 		if(_tbldirs.getSelectedRow()<0){
 			JFX.Msgbox2(main.mainForm,"You have NOT select a Daemon from the list\nSelect your daemon you like to delete first" , "No Daemon selected" , "Ok", "", "", JFX.MSGBOX_ERROR);
+			main.saving = false;
 			return "";
 		}
 
@@ -5608,6 +5610,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		main parent;
 		MenuItemWrapper.ConcreteMenuItemWrapper _menu = null;
 		modclassqrcode _qrcode = null;
+		modmnwizard _mnwizard = null;
 		MenuItemWrapper.ConcreteMenuItemWrapper _mi = null;
 		String _url = "";
 		boolean _success = false;
@@ -5880,6 +5883,16 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 
 						case 59:
 							this.state = 62;
+							// Tag "9": Masternode Wizard
+							if (this._menu.getTag().equals("9")) {
+								this.state = 65;
+							}
+							break;
+
+						case 65:
+							this.state = 62;
+							_mnwizard = new modmnwizard();
+							_mnwizard._initialize(ba);
 							break;
 
 						case 61:
@@ -5939,6 +5952,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		MenuItemWrapper.ConcreteMenuItemWrapper _miwanip = new MenuItemWrapper.ConcreteMenuItemWrapper();
 		MenuItemWrapper.ConcreteMenuItemWrapper _mistop = new MenuItemWrapper.ConcreteMenuItemWrapper();
 		MenuItemWrapper.ConcreteMenuItemWrapper _mistart = new MenuItemWrapper.ConcreteMenuItemWrapper();
+		MenuItemWrapper.ConcreteMenuItemWrapper _miwizard = new MenuItemWrapper.ConcreteMenuItemWrapper();
 		_menubar1.getMenus().Clear();
 		_tools.Initialize(ba, "Tools", "MenuBar1");
 		_mibootstrap.Initialize(ba, "Start Bootstrapper", "MenuBar1");
@@ -5966,6 +5980,9 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_mistart.Initialize(ba, "Start all Daemons", "MenuBar1");
 		_mistart.setTag("8");
 		_tools.getMenuItems().Add(_mistart.getObject());
+		_miwizard.Initialize(ba, "Masternode Wizard", "MenuBar1");
+		_miwizard.setTag("9");
+		_tools.getMenuItems().Add(_miwizard.getObject());
 		_menubar1.setStyle(modfunctions._getbackgroundstyle(JFX.Colors.Transparent));
 		_menubar1.getMenus().Add(_tools.getObject());
 		return "";
@@ -6649,7 +6666,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 			Shell shellClearBans = new Shell();
 			// appDir2 is concatenated directly with the file name, so it must end with a path
 			// separator. dataDirArg is passed as the first argument, ahead of the command.
-			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg," clearbanned"}));
+			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
 			shellClearBans.setWorkingDirectory(appDir2);
 			shellClearBans.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
@@ -6666,7 +6683,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxConnectionCount() throws Exception {
 		try {
 			Shell shellCheckConnections = new Shell();
-			shellCheckConnections.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg," getconnectioncount"}));
+			shellCheckConnections.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
 			shellCheckConnections.setWorkingDirectory(appDir2);
 			shellCheckConnections.Run(ba,10000);
 			_lblmess.setText("Check Connection Count");
@@ -6679,7 +6696,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxBlockCount() throws Exception {
 		try {
 			Shell shellCheckBlock = new Shell();
-			shellCheckBlock.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg," getblockcount"}));
+			shellCheckBlock.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
 			shellCheckBlock.setWorkingDirectory(appDir2);
 			shellCheckBlock.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
@@ -6692,7 +6709,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxPeerInfo() throws Exception {
 		try {
 			Shell shellPeerInfo = new Shell();
-			shellPeerInfo.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg," getpeerinfo"}));
+			shellPeerInfo.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
 			shellPeerInfo.setWorkingDirectory(appDir2);
 			shellPeerInfo.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
@@ -6709,7 +6726,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String clearWindowsBans() throws Exception {
 		try {
 			Shell shellClearBans = new Shell();
-			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg," clearbanned"}));
+			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
 			shellClearBans.setWorkingDirectory(appDir2);
 			shellClearBans.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
@@ -6722,7 +6739,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsConnectionCount() throws Exception {
 		try {
 			Shell shellCheckConnections = new Shell();
-			shellCheckConnections.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg," getconnectioncount"}));
+			shellCheckConnections.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
 			shellCheckConnections.setWorkingDirectory(appDir2);
 			shellCheckConnections.Run(ba,10000);
 			_lblmess.setText("Check Connection Count");
@@ -6735,7 +6752,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsBlockCount() throws Exception {
 		try {
 			Shell shellCheckBlock = new Shell();
-			shellCheckBlock.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg," getblockcount"}));
+			shellCheckBlock.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
 			shellCheckBlock.setWorkingDirectory(appDir2);
 			shellCheckBlock.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
@@ -6748,7 +6765,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsPeerInfo() throws Exception {
 		try {
 			Shell shellPeerInfo = new Shell();
-			shellPeerInfo.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg," getpeerinfo"}));
+			shellPeerInfo.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
 			shellPeerInfo.setWorkingDirectory(appDir2);
 			shellPeerInfo.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
@@ -7927,53 +7944,198 @@ if (true) break;
 			}
 			}
 		}
+	// Builds the table's context menu (in B4J it came with the layout). Each item raises
+	// ContextMenu_Action and carries its index as tag; items 10 and 11 are for VPS rows only
+	// (tblDirs_MouseClicked shows or hides them).
+	public static String _buildcontextmenu() throws Exception {
+		String[] _texts = new String[]{"Start Daemon / QT Wallet","Stop Daemon / QT Wallet","Login Wallet (Unlock / Staking)","Send Funds","Live Debug","Edit prcycoin.conf","Edit masternode.conf","Check Block Count","Check Connection Count","Check Peer Info","Start VPS QT Wallet","Edit VPS Settings","Clear Banned Nodes"};
+		MenuItemWrapper.ConcreteMenuItemWrapper _mi = null;
+		contextMenu = (MenuItemWrapper.ContextMenuWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ContextMenuWrapper(), new javafx.scene.control.ContextMenu());
+		for (int _i = 0; _i < _texts.length; _i++) {
+			_mi = new MenuItemWrapper.ConcreteMenuItemWrapper();
+			_mi.Initialize(ba, _texts[_i], "ContextMenu");
+			_mi.setTag(BA.NumberToString(_i));
+			contextMenu.getMenuItems().Add(_mi.getObject());
+		}
+		_tbldirs.getObject().setContextMenu(contextMenu.getObject());
+		return "";
+	}
+	// The chosen context menu item goes to handleMenuItem.
+	public static void _contextmenu_action() throws Exception {
+		handleMenuItem((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem) Common.Sender(ba)), false);
+	}
 	/**
-	 * Row action of the table: with start true it starts the daemon of the selected row, through
-	 * modvpsfuntions for VPS rows and modfreecommand otherwise. The menu item is not read.
-	 * Completes with true.
+	 * Action of the table's context menu for the selected row. With start true (Start all, double
+	 * click; the menu item is then not read) or the Start item it starts the row's daemon, or its
+	 * QT wallet, or on a VPS row the VPS daemon; the other items run the row sub their tag names.
+	 * Completes with true, or with false when a step fails (e.g. no row is selected).
 	 */
 	public static Common.ResumableSubWrapper handleMenuItem(MenuItemWrapper.ConcreteMenuItemWrapper _menuitem, boolean _start) throws Exception {
-		ResumableSub_HandleMenuItem rsub = new ResumableSub_HandleMenuItem(null, _start);
+		ResumableSub_HandleMenuItem rsub = new ResumableSub_HandleMenuItem(null, _menuitem, _start);
 		rsub.resume(ba, null);
 		return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 	}
 	public static class ResumableSub_HandleMenuItem extends BA.ResumableSub {
-		public ResumableSub_HandleMenuItem(main parent, boolean _start) {
+		public ResumableSub_HandleMenuItem(main parent, MenuItemWrapper.ConcreteMenuItemWrapper _menuitem, boolean _start) {
 			this.parent = parent;
+			this._menuitem = _menuitem;
 			this._start = _start;
 		}
 		main parent;
+		MenuItemWrapper.ConcreteMenuItemWrapper _menuitem;
 		boolean _start;
 		Object[] _row = null;
+		int _pos = 0;
+		String _tag = "";
+		String _function = "";
+		String _daemonname = "";
+		String _result = "";
 		modfreecommand _sendcommand = null;
+		modeditor _edit = null;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception {
 			while (true) {
-				switch (state) {
-					case -1:
-						Common.ReturnFromResumableSub(this, null);
-						return;
-					case 0:
-						this.state = 1;
-						if (!_start) {
+				try {
+					switch (state) {
+						case -1:
+							Common.ReturnFromResumableSub(this, null);
+							return;
+						case 0:
+							this.state = 1;
+							this.catchState = 40;
+							_tag = "0";
+							if (_start == false) {
+								_tag = BA.ObjectToString(_menuitem.getTag());
+							}
+							_pos = main._tbldirs.getSelectedRow();
+							_row = main._tbldirs.getSelectedRowValues();
+							_function = BA.ObjectToString(_row[3]);
+							_daemonname = BA.ObjectToString(_row[0]) + " - ";
 							break;
-						}
-						_row = main._tbldirs.getSelectedRowValues();
-						if (BA.ObjectToString(_row[3]).contains("VPS")) {
-							Common.WaitFor("complete", ba, this, modvpsfuntions._sendcommandmain("-daemon", _row, false, true));
-						} else {
+						case 1:
+							this.state = 39;
+							switch (BA.switchObjectToInt(_tag, "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12")) {
+								case 0: this.state = 3; break;
+								case 1: this.state = 9; break;
+								case 2: this.state = 13; break;
+								case 3: this.state = 14; break;
+								case 4: this.state = 15; break;
+								case 5: this.state = 16; break;
+								case 6: this.state = 17; break;
+								case 7: case 8: case 9: case 12: this.state = 18; break;
+								case 10: this.state = 19; break;
+								case 11: this.state = 20; break;
+							}
+							break;
+						case 3:
+							// start the row's daemon: on a VPS through its start script, else with -daemon
+							this.state = 38;
+							if (_function.contains("VPS")) {
+								Common.WaitFor("complete", ba, this, modvpsfuntions._sendcommandmain("-daemon", _row, false, true));
+								this.state = 37;
+								return;
+							}
 							_sendcommand = new modfreecommand();
+							if (_function.contains("QT")) {
+								this.state = 5;
+								break;
+							}
 							_sendcommand._initialize(ba, _row, "-daemon", true, true);
 							Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
-						}
-						return;
-					case 1:
-						this.state = -1;
-						Common.ReturnFromResumableSub(this, true);
-						return;
-					default:
-						return;
+							this.state = 37;
+							return;
+						case 5:
+							// the QT wallet (-bypasslogin=1) stays in the foreground until it is
+							// stopped, so it is started and not waited for
+							this.state = 38;
+							_sendcommand._initialize(ba, _row, "-bypasslogin=1", true, true);
+							_sendcommand._execcommand();
+							_result = "Starting UP QT Wallet";
+							break;
+						case 9:
+							// stop as Stop all does: the cli's stop, on a VPS through modvpsfuntions
+							this.state = 37;
+							if (_function.contains("VPS")) {
+								Common.WaitFor("complete", ba, this, modvpsfuntions._sendcommandmain("-daemon stop", _row, false, false));
+								return;
+							}
+							_sendcommand = new modfreecommand();
+							_sendcommand._initialize(ba, _row, "-daemon stop", true, false);
+							Common.WaitFor("complete", ba, this, _sendcommand._execcommand());
+							return;
+						case 13:
+							this.state = 39;
+							main._startlogin(_row, _pos);
+							break;
+						case 14:
+							this.state = 39;
+							main.sendFundsToWallet(_row);
+							break;
+						case 15:
+							this.state = 39;
+							main.setDebugForm(0, 0, 0, 0);
+							break;
+						case 16:
+							this.state = 39;
+							main.dirRowSub(false, _pos);
+							break;
+						case 17:
+							// masternode.conf is project 7 of the editor; no lines are left out
+							this.state = 39;
+							_edit = new modeditor();
+							_edit._initialize(ba, _row, BA.NumberToString(7), new List());
+							_edit._loadcontent(_row, BA.NumberToString(7));
+							break;
+						case 18:
+							// the checks work on the row being checked: its cli folder and -datadir
+							this.state = 39;
+							main.appDir2 = BA.ObjectToString(_row[1]);
+							main.dataDirArg = "-datadir=" + BA.ObjectToString(_row[2]);
+							switch (BA.switchObjectToInt(_tag, "7", "8", "9", "12")) {
+								case 0: if (main._isnonwindows) { main.checkLinuxBlockCount(); } else { main.checkWindowsBlockCount(); } break;
+								case 1: if (main._isnonwindows) { main.checkLinuxConnectionCount(); } else { main.checkWindowsConnectionCount(); } break;
+								case 2: if (main._isnonwindows) { main.checkLinuxPeerInfo(); } else { main.checkWindowsPeerInfo(); } break;
+								case 3: if (main._isnonwindows) { main.clearLinuxBans(); } else { main.clearWindowsBans(); } break;
+							}
+							break;
+						case 19:
+							this.state = 37;
+							Common.WaitFor("complete", ba, this, modvpsfuntions._sendcommandmain("", _row, true, false));
+							return;
+						case 20:
+							// the VPS form edits the selected row (add enabled: addDaemonEntry edits it)
+							this.state = 39;
+							new modclassvps()._initialize(ba, _row, false, true);
+							break;
+						case 37:
+							this.state = 38;
+							_result = BA.ObjectToString(result[0]);
+							break;
+						case 38:
+							this.state = 39;
+							main._setlvstatus(_daemonname + _result, _result.contains("error"), false, false, false);
+							break;
+						case 39:
+							this.state = -1;
+							this.catchState = 0;
+							Common.ReturnFromResumableSub(this, true);
+							return;
+						case 40:
+							this.state = -1;
+							this.catchState = 0;
+							Common.LogImpl("317956901", "Can not run the Menu Item " + Common.LastException(ba).getMessage(), 0);
+							Common.ReturnFromResumableSub(this, false);
+							return;
+						default:
+							return;
+					}
+				} catch (Exception e) {
+					if (this.catchState == 0) {
+						throw e;
+					}
+					this.state = this.catchState;
+					ba.setLastException(e);
 				}
 			}
 		}
@@ -8019,10 +8181,10 @@ try {
 			 		}if (true) break;
 
 				case 3:
-					// double click opens the Live Debug form of the row
+					// double click starts the daemon, local or VPS
 					this.state = 4;
 			 		_eventdata.Consume();
-			 		Common.WaitFor("complete", ba, this, main.setDebugForm(0,0,0,0));
+			 		Common.WaitFor("complete", ba, this, main.handleMenuItem((MenuItemWrapper.ConcreteMenuItemWrapper) AbsObjectWrapper.ConvertToWrapper(new MenuItemWrapper.ConcreteMenuItemWrapper(), (MenuItem)(Common.Null)),true));
 			 		this.state = 27;
 			 		return;
 

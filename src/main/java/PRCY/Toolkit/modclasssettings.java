@@ -471,8 +471,9 @@ return "";
 }
 public String  _chkaddnode_checkedchange(boolean _newvalue) throws Exception{
 // In startup mode SetStartupSettings starts the download itself. This guard stops ticking the box
-// there from starting a second download.
-if (_newvalue && startupMode==__c.False) { 
+// there from starting a second download, and loading the stored AddNodes value from starting one
+// that would add its peers after the stored rows.
+if (_newvalue && startupMode==__c.False && loadingSettings==__c.False) { 
 _btnaddexplorernode_click();};
 return "";
 }

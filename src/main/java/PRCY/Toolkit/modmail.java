@@ -145,7 +145,7 @@ return "";
 public String  _loadsettings() throws Exception{
 try { _ini = __c.File.ReadMap(__c.File.getDirApp(),"SMTPSettings.ini");
 // An empty map means the file holds no settings yet, so main.flagD stays false and _sendmail will
-// not send.
+// not send until _savesettings has written some.
 if (_ini.getSize()==0) { 
 main.flagD = __c.False;
 if (true) return "";
@@ -223,12 +223,12 @@ _detectos();
 _cbprotection.getItems().Add((Object)("None"));
 _cbprotection.getItems().Add((Object)("STARTTLS"));
 _cbprotection.getItems().Add((Object)("SSL/TLS"));
+// This must come before the first selection and _loadsettings so those field updates are not
+// saved; _checktimer_tick clears it once the form is visible.
+_loading = __c.True;
 _cbprotection.setSelectedIndex((int) (0));
 _timer.setEnabled(__c.True);
 _showform(_flag);
-// This must come before _loadsettings so those field updates are not saved; _checktimer_tick
-// clears it once the form is visible.
-_loading = __c.True;
 _loadsettings();
 _setlabelcolor();
 return "";
@@ -429,6 +429,8 @@ _ini.Put((Object)("SendTo"),(Object)(modfunctions._hexcipher(_txtsendto.getText(
 _ini.Put((Object)("ExtraText"),(Object)(_txtextramess.getText()));
 _ini.Put((Object)("Prot"),(Object)(_cbprotection.getSelectedIndex()));
 __c.File.WriteMap(__c.File.getDirApp(),"SMTPSettings.ini",_ini);
+// The file now holds settings, so mail can be sent from this form (as after _loadsettings).
+main.flagD = __c.True;
 _server = _txtsmtpserver.getText();
 // A non-numeric port throws here after the file is already written, so the file keeps the text
 // while _port keeps its previous value.

@@ -60,6 +60,10 @@ public String  _btndeamonfolder_mouseclicked(NodeWrapper.MouseEventWrapper _me) 
 _dc.setInitialDirectory(anywheresoftware.b4a.keywords.Common.File.GetFileParent(anywheresoftware.b4a.keywords.Common.File.getDirApp()));
 _deamonfolderpath = _dc.Show(_mnwizardform);
 anywheresoftware.b4a.keywords.Common.LogImpl("339321604",_deamonfolderpath,0);
+// a cancelled chooser gives "": nothing is made then
+if ((_deamonfolderpath).equals("")) {
+return "";
+ };
 // create the data folder inside the chosen daemon folder if it is missing
 if (anywheresoftware.b4a.keywords.Common.File.IsDirectory(_deamonfolderpath,"PRCY-Data")==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.keywords.Common.File.MakeDir(_deamonfolderpath,"PRCY-Data");

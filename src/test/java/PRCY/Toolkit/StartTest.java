@@ -27,7 +27,7 @@ class StartTest {
         assertTrue(Fx.call(() -> main.mainForm.getShowing()));
         assertEquals(0, (int) Fx.call(() -> main._tbldirs.getItems().getSize()));
         Menu tools = Fx.call(() -> (Menu) main._menubar1.getMenus().Get(0));
-        assertEquals(8, (long) Fx.call(() -> tools.getItems().stream().filter(i -> !(i instanceof SeparatorMenuItem)).count()));
+        assertEquals(9, (long) Fx.call(() -> tools.getItems().stream().filter(i -> !(i instanceof SeparatorMenuItem)).count()));
         assertTrue(Fx.call(() -> main.checkTimer.getEnabled()));
 
         Fx.catchExit();

@@ -19,6 +19,9 @@ public class ComboBoxWrapper extends NodeWrapper<ComboBox<Object>> {
         if (hasSub("selectedindexchanged")) {
             cb.getSelectionModel().selectedIndexProperty().addListener((o, old, now) -> {
                 int i = now.intValue();
+                // a selection that an items change removed (Items.Clear) is not raised: callers clear
+                // and refill the items in the middle of a sub (modclasspoa.PopulateThreadCombo)
+                if (i < 0 && old.intValue() >= cb.getItems().size()) return;
                 raise("selectedindexchanged", i, i >= 0 && i < cb.getItems().size() ? cb.getItems().get(i) : null);
             });
         }

@@ -99,7 +99,7 @@ public class main extends Application {
     public static boolean saving;
     public static String _lastdir;
     /**
-     * Suppresses the low-connection log and the clear-banned step.
+     * AppSettings ClearBan: the block check logs low connections and clears the bans.
      */
     public static boolean skipLowCount;
     public static ButtonWrapper _btnmail;
@@ -906,6 +906,8 @@ return;
 case 32:
 this.state = 21;
 _result = (Boolean) result[0];
+// the new row's version, which its Live Debug form reads, is got as the start gets it for each row
+main.getDaemonVersion(anywheresoftware.b4a.keywords.Common.True,parent._tbldirs.getItems().getSize()-1);
 if (true) break;
 
 case 21:
@@ -1455,6 +1457,7 @@ main.saving = true;
 					case 36:
 						this.state = 37;
 						modfunctions._clearlogfiles();
+						main._runcleanmem();
 						break;
 					case 37:
 						this.state = 40;
@@ -2548,6 +2551,10 @@ public static void setTimersEnabled(boolean b) throws Exception {
     }
 }
 public static String  _setfunctionitems() throws Exception{
+// Rebuilt only when the VPS mode changed: the ReInitTimer reloads the app settings every minute, and
+// a rebuild then undid the function chosen for a row still being set up (a VPS row in its form).
+if (_cbfunction.getItems().getSize()==(_vpsenabled ? 4 : 2)) { 
+return "";};
 _cbfunction.getItems().Clear();
 _cbfunction.setTooltipText("QT Wallet is also a Staker.");
 // The two VPS entries are offered only when _vpsenabled is true, and the VPS label is shown only then.
@@ -3543,7 +3550,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.state = 142;
 						// On Windows this log sits inside the try block. The Linux path logs it
 						// after the try, at 1102.
-						if (_conncount<3 && !parent.skipLowCount) { 
+						if (_conncount<3 && parent.skipLowCount) { 
 							this.state = 141;
 						}
 						if (true) break;
@@ -3563,8 +3570,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.state = 172;
 						this.catchState = 356;
 						// Banned nodes are cleared when connections are low or the block gap was
-						// over 5. skipLowCount suppresses both triggers.
-						if ((_conncount<3 && !parent.skipLowCount) || (parent.blockGapTooLarge && !parent.skipLowCount)) { 
+						// over 5, both only with ClearBan (skipLowCount) on.
+						if ((_conncount<3 && parent.skipLowCount) || (parent.blockGapTooLarge && parent.skipLowCount)) { 
 							this.state = 147;
 						}
 						if (true) break;
@@ -4065,7 +4072,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.catchState = 356;
 						// Outside the try block, so this runs even after an exception in the
 						// connection parsing.
-						if (_conncount<3 && !parent.skipLowCount) { 
+						if (_conncount<3 && parent.skipLowCount) { 
 							this.state = 294;
 						}
 						if (true) break;
@@ -4075,7 +4082,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 295:
 						this.state = 322;
-						if ((_conncount<3 && !parent.skipLowCount) || (parent.blockGapTooLarge && !parent.skipLowCount)) {
+						if ((_conncount<3 && parent.skipLowCount) || (parent.blockGapTooLarge && parent.skipLowCount)) {
 							this.state = 297;
 						}
 						if (true) break;

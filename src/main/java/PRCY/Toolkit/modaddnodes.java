@@ -361,9 +361,8 @@ case 3:
 this.state = 6;
 this.catchState = 5;
 _prcynodeshell = new anywheresoftware.b4j.objects.Shell();
-// The argument list keeps a leading space in " getconnectioncount", and the path is joined as
-// installDir + "./prcycoin-cli".
-_prcynodeshell.Initialize("PRCYConnShell",_installdir+"./prcycoin-cli",__c.ArrayToList(new String[]{_dataddirarg," getconnectioncount"}));
+// The path is joined as installDir + "./prcycoin-cli".
+_prcynodeshell.Initialize("PRCYConnShell",_installdir+"./prcycoin-cli",__c.ArrayToList(new String[]{_dataddirarg,"getconnectioncount"}));
 _prcynodeshell.setWorkingDirectory(_installdir);
 _prcynodeshell.Run(ba,(long) (10000));
 _main._lblmess.setText("Check Connection Count");
@@ -430,7 +429,7 @@ case 3:
 this.state = 6;
 this.catchState = 5;
 _prcynodeshell = new anywheresoftware.b4j.objects.Shell();
-_prcynodeshell.Initialize("PRCYConnShell",_installdir+"prcycoin-cli.exe",__c.ArrayToList(new String[]{_dataddirarg," getconnectioncount"}));
+_prcynodeshell.Initialize("PRCYConnShell",_installdir+"prcycoin-cli.exe",__c.ArrayToList(new String[]{_dataddirarg,"getconnectioncount"}));
 _prcynodeshell.setWorkingDirectory(_installdir);
 _prcynodeshell.Run(ba,(long) (10000));
 _main._lblmess.setText("Check Connection Count");

@@ -928,6 +928,13 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         state = 12;
                         _b = new boolean[]{false};
                         parent._trackprogress(_j, _b, _taskid);
+                        // a short download can end before this wait (its jobdone has gone by): it has
+                        // then left the task map, and is taken as done
+                        if (_taskid == 0) {
+                            state = 30;
+                            result = new Object[]{_j};
+                            continue;
+                        }
                         Common.WaitFor("jobdone", ba, this, _j);
                         state = 30;
                         return;
@@ -2212,9 +2219,10 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 continue;
                             case 12:
                                 state = 13;
-                                Common.Sleep(ba, this, 0);
+                                // the wait starts before the unzip thread can end: a Sleep here let a short
+                                // unzip's done event go by
                                 state = 69;
-                                return;
+                                continue;
                             case 13:
                                 state = 16;
                                 if (!parent.unzipCompletedWithError) {
@@ -2480,7 +2488,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 _completedwithouterror = (Boolean) result[0];
                                 _nboffiles = (Integer) result[1];
                                 parent.unzipCompletedWithError = _completedwithouterror;
-                                parent.unzipFinished = true;
+                                parent.unzipFinished = _completedwithouterror;
                                 continue;
                             case 71:
                                 state = 18;

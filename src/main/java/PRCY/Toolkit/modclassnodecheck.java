@@ -118,8 +118,8 @@ public void resume(BA ba, Object[] result) throws Exception{
 
             case 1:
                 this.state = 4;
-                // Skip this round while another job is busy or node adding is not running
-                if (main.bootstrapFormOpen || main.blockWalletActive || !main._btnstopaddnodes.getVisible()) {
+                // Skip this round while another job is busy or nodes are being added
+                if (main.bootstrapFormOpen || main.blockWalletActive || main._btnstopaddnodes.getVisible()) {
                     this.state = 3;
                 }
                 continue;
@@ -168,8 +168,7 @@ public String _runlinuxpeerinfo() throws Exception{
 Shell _shellx = null;
 try {
 _shellx = new Shell();
-// The second argument starts with a space. It is passed as its own argument to the process.
-_shellx.Initialize("PRCYShell",_daemondir+"./prcycoin-cli",Common.ArrayToList(new String[]{_datadirarg," getpeerinfo"}));
+_shellx.Initialize("PRCYShell",_daemondir+"./prcycoin-cli",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
 _shellx.setWorkingDirectory(_daemondir);
 _shellx.Run(ba,(long) (10000));
  }
@@ -187,7 +186,7 @@ public String _runwindowspeerinfo() throws Exception{
 Shell _shellx = null;
 try {
 _shellx = new Shell();
-_shellx.Initialize("PRCYShell",_daemondir+"prcycoin-cli.exe",Common.ArrayToList(new String[]{_datadirarg," getpeerinfo"}));
+_shellx.Initialize("PRCYShell",_daemondir+"prcycoin-cli.exe",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
 _shellx.setWorkingDirectory(_daemondir);
 _shellx.Run(ba,(long) (10000));
  }
@@ -826,7 +825,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 60:
                         this.state = 61;
                         _addr1 = _addr.substring(0, _addr.lastIndexOf(":"));
-                        _commandtosend = "setban '" + _addr1 + "' add 0";
+                        _commandtosend = "setban " + _addr1 + " add 0";
                         // "add 0" is the ban time argument passed to the daemon's setban.
                         continue;
 
@@ -956,7 +955,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 87:
                         this.state = 88;
-                        _commandtosend = "disconnectnode '" + _addr + "'";
+                        _commandtosend = "disconnectnode " + _addr;
                         continue;
 
                     case 88:

@@ -355,12 +355,12 @@ break;
 
 case 48:
 this.state = 51;
-_commandtosend = "sendtostealthaddress '"+parent._txtaddress.getText()+"' "+parent._txtamount.getText()+"' true";
+_commandtosend = "sendtostealthaddress '"+parent._txtaddress.getText()+"' "+parent._txtamount.getText()+" true";
 break;
 
 case 50:
 this.state = 51;
-_commandtosend = "sendtostealthaddress '"+parent._txtaddress.getText()+"' "+parent._txtamount.getText()+"' false";
+_commandtosend = "sendtostealthaddress '"+parent._txtaddress.getText()+"' "+parent._txtamount.getText()+" false";
 break;
 
 case 51:

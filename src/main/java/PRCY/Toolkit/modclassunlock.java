@@ -284,8 +284,7 @@ continue;
 case 8:
 // poll the balance until the daemon answers
 this.state = 33;
-// The loop exits early only when the last reply was numeric and the truncated balance is 0. A
-// nonzero balance sets _tmpbackresult to "xx", so polling goes on.
+// A numeric reply already leaves the loop at state 28; this check only passes with a zero balance.
 if (_tmpbalance==0) {
 if (Common.IsNumber(_tmpbackresult)) {
 continue;
@@ -365,14 +364,13 @@ continue;
 
 case 25:
 this.state = 26;
-// The reply is parsed as a double and truncated, so "0.75" gives 0 and counts as a zero balance,
-// which marks the daemon as ready.
+// The reply is parsed as a double and truncated; any balance the daemon answers marks it as ready.
 _tmpbalance = (int) (Double.parseDouble(_tmpbackresult));
 continue;
 
 case 26:
 this.state = 31;
-if (_tmpbalance==0) {
+if (_tmpbalance>=0) {
 this.state = 28;
 continue;
 }

@@ -116,9 +116,8 @@ if (true) break;
 
 case 1:
 this.state = 6;
-// Branch selection uses the result of the previous command, so the first send after opening the
-// form always takes the local path, because the last result starts empty.
-if (parent._lastresult.contains("VPS")==parent.__c.False) { 
+// The row's function picks the route: a VPS row's command goes to its server.
+if (parent._nodetype.contains("VPS")==parent.__c.False) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -133,8 +132,6 @@ return;
 
 case 5:
 this.state = 6;
-// A previous result containing "VPS" routes this command through the VPS sender instead of a local
-// modfreecommand; the choice depends only on the last stored result, not on the new command.
 parent.__c.WaitFor("complete", ba, this, modvpsfuntions._sendcommand(_commandtosend,parent._initargs));
 this.state = 32;
 return;

@@ -294,6 +294,8 @@ _arg3 = "";
 // "list", arg2 "extra". More than four tokens matches no case and leaves all four fields empty.
 // Two spaces in a row produce an empty token.
 _folderparts = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_cmdline);
+// No shell runs here: a word in shell quotes ('ab'\''c') loses them as a shell would take them off.
+for (int _q = 0;_q < _folderparts.length;_q++) { if (_folderparts[_q].length() > 1 && _folderparts[_q].startsWith("'") && _folderparts[_q].endsWith("'")) { _folderparts[_q] = _folderparts[_q].substring(1,_folderparts[_q].length()-1).replace("'\\''","'"); } }
 switch (BA.switchObjectToInt(_folderparts.length,(int) (1),(int) (2),(int) (3),(int) (4))) {
 case 0: {
 _command = _folderparts[(int)(0)];

@@ -17,6 +17,7 @@ public class Form {
     private AnchorPane root;
     private BA ba;
     private String eventName;
+    private boolean resizePending;
 
     public void Initialize(BA ba, String eventName, double width, double height) {
         init(ba, eventName, new Stage(), width, height);
@@ -45,9 +46,19 @@ public class Form {
             stage.focusedProperty().addListener((o, old, now) -> raise("focuschanged", now));
         }
         if (hasSub("resize")) {
+            // raised once after the window's size changes, with its new width and height together
+            // (never a new width with the old height, nor each passing size the window manager sets)
             Scene scene = stage.getScene();
-            scene.widthProperty().addListener((o, old, now) -> raise("resize", scene.getWidth(), scene.getHeight()));
-            scene.heightProperty().addListener((o, old, now) -> raise("resize", scene.getWidth(), scene.getHeight()));
+            javafx.beans.InvalidationListener resized = o -> {
+                if (resizePending) return;
+                resizePending = true;
+                anywheresoftware.b4a.keywords.Common.later(100, () -> {
+                    resizePending = false;
+                    raise("resize", scene.getWidth(), scene.getHeight());
+                });
+            };
+            scene.widthProperty().addListener(resized);
+            scene.heightProperty().addListener(resized);
         }
     }
 

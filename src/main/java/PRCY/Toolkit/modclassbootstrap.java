@@ -1191,13 +1191,13 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
             Shell _sh = new Shell();
             if (!useStdOutResults) {
                 _sh.Initialize("PRCYShell", daemonFolder + "./prcycoin-cli",
-                        Common.ArrayToList(new String[]{dataDirOption, " -daemon", "stop"}));
+                        Common.ArrayToList(new String[]{dataDirOption, "-daemon", "stop"}));
                 _sh.setWorkingDirectory(daemonFolder);
                 _sh.Run(ba, 10000L);
                 _lblmess.setText("Found Linux Prcycoin-cli and DataDir");
             } else {
                 _sh.Initialize("PRCYShell", daemonFolder + "./prcycoin-cli",
-                        Common.ArrayToList(new String[]{dataDirOption, " getbalance"}));
+                        Common.ArrayToList(new String[]{dataDirOption, "getbalance"}));
                 _sh.setWorkingDirectory(daemonFolder);
                 _sh.Run(ba, 10000L);
                 _lblmess.setText("Found Linux Prcycoin-cli and DataDir");
@@ -1214,13 +1214,13 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
             Shell _sh = new Shell();
             if (!useStdOutResults) {
                 _sh.Initialize("PRCYShell", daemonFolder + "prcycoin-cli.exe",
-                        Common.ArrayToList(new String[]{dataDirOption, " -daemon", "stop"}));
+                        Common.ArrayToList(new String[]{dataDirOption, "-daemon", "stop"}));
                 _sh.setWorkingDirectory(daemonFolder);
                 _sh.Run(ba, 10000L);
                 _lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
             } else {
                 _sh.Initialize("PRCYShell", daemonFolder + "prcycoin-cli.exe",
-                        Common.ArrayToList(new String[]{dataDirOption, " getbalance"}));
+                        Common.ArrayToList(new String[]{dataDirOption, "getbalance"}));
                 _sh.setWorkingDirectory(daemonFolder);
                 _sh.Run(ba, 10000L);
                 _lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");

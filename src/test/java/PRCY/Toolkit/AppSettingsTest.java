@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -40,19 +38,8 @@ class AppSettingsTest {
                 + "{\"address\": \"2.2.2.2\", \"port\": \"40000\", \"version\": \"PRCY:2.0.0.7\"},"
                 + "{\"address\": \"3.3.3.3\", \"port\": \"59682\", \"version\": \"PRCY:2.0.0.5\"},"
                 + "{\"address\": \"4.4.4.4\", \"port\": \"59683\", \"version\": \"PRCY:2.0.0.6\"}]}");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        explorer = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), dir.resolve("explorer.json").toString()).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        int port = Fx.freePort();
+        explorer = Fx.startWeb(port, dir.resolve("explorer.json"));
         System.setProperty("stub.host.explorer.example", "http://127.0.0.1:" + port);
         Fx.startProgram(dir);
     }

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
@@ -68,18 +66,8 @@ class BootstrapTest {
             }
         }
         Files.writeString(dir.resolve("web.json"), new JSONObject().put("blocks", 1000).put("bootstrap", dir.resolve("bootstrap.zip")).toString());
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        web = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), dir.resolve("web.json").toString()).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        port = Fx.freePort();
+        web = Fx.startWeb(port, dir.resolve("web.json"));
         // the explorer answers too: the program has downloaded before (a short download ends sooner then)
         System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + port);
         Files.writeString(dir.resolve("AppSettings.ini"), "CheckTime=0600\nNODEVERSION=2.0.0.6\nSendMail=false\n");
@@ -192,9 +180,7 @@ class BootstrapTest {
     @Test
     @Order(3)
     void bootstrapLoadsTheDownloadedChainIntoTheMarkedRowAndAFailedDownloadLeavesItAsItWas() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("stub.host.bootstrap.example", "http://127.0.0.1:" + s.getLocalPort());
-        }
+        System.setProperty("stub.host.bootstrap.example", "http://127.0.0.1:" + Fx.freePort());
         bootstrap();
         assertTrue(Fx.call(() -> status("Something wrong Download the bootstrap.")));
         assertEquals("old", Files.readString(one.resolve("peers.dat")));

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -59,9 +57,7 @@ class ChecksTest {
                 + peer("10.0.0.5", "2.0.0.6", 980) + "," + peer("[2001:db8::1]", "2.0.0.5", 1000) + "]}");
         write(two.resolve("stub-node.json"), "{'blocks': 970, 'banned': ['10.9.9.9'], 'peers': [" + peer("10.0.0.9", "2.0.0.7", 1000) + "]}");
         for (Path d : new Path[] { one, two }) new ProcessBuilder(BIN + "prcycoind", "-datadir=" + d, "-daemon").start().waitFor();
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = Fx.freePort();
         explorer(1000);
         System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + port);
         System.setProperty("stub.host.explorer.example", "http://127.0.0.1:" + port);
@@ -85,15 +81,7 @@ class ChecksTest {
         write(dir.resolve("explorer.json"), "{'blocks': " + blocks + ", 'peers': [{'address': '10.1.0.7', 'port': '40000', 'version': 'PRCY:2.0.0.7'},"
                 + "{'address': '10.1.0.1', 'port': '59682', 'version': 'PRCY:2.0.0.6'}, {'address': '10.1.0.8', 'port': '59682', 'version': 'PRCY:2.0.0.5'},"
                 + "{'address': '10.1.0.2', 'port': '59683', 'version': 'PRCY:2.0.0.7'}, {'address': '10.1.0.3', 'port': '59682', 'version': 'PRCY:2.0.0.7'}]}");
-        web = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), dir.resolve("explorer.json").toString()).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        web = Fx.startWeb(port, dir.resolve("explorer.json"));
     }
 
     @AfterAll

@@ -1,5 +1,7 @@
 package PRCY.Toolkit;
 
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
@@ -111,6 +113,26 @@ final class Fx {
             }
             return null;
         });
+    }
+
+    /** a port no one listens on now */
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+
+    /** starts the web hosts' stand-in (stubs/http-stub.py) on port with its state file; returns once it listens */
+    static Process startWeb(int port, Path state) throws Exception {
+        Process p = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), state.toString()).start();
+        for (int i = 0; ; i++) {
+            try (Socket s = new Socket("127.0.0.1", port)) {
+                return p;
+            } catch (Exception e) {
+                if (i > 100) throw e;
+                Thread.sleep(100);
+            }
+        }
     }
 
     /** the status the program ended with, or null while it runs */

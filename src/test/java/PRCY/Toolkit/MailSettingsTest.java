@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -110,10 +109,7 @@ class MailSettingsTest {
         assertEquals("ops@example.com\nboss@example.com", modfunctions._hexcipher((String) ini.Get("SendTo"), main._cryptkey, false));
 
         // a port nothing listens on: the code's message
-        int closed;
-        try (ServerSocket free = new ServerSocket(0)) {
-            closed = free.getLocalPort();
-        }
+        int closed = Fx.freePort();
         type(s, "txtSMTPPort", String.valueOf(closed));
         assertEquals("Error sending message: ", test(s));
 

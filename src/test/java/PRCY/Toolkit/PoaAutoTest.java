@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Optional;
@@ -38,19 +36,8 @@ class PoaAutoTest {
         Files.writeString(node.resolve("stub-node.json"), "{\"blocks\": 1000, \"poablock\": 970}");
         new ProcessBuilder(BIN + "prcycoind", "-datadir=" + node, "-daemon").start().waitFor();
         Files.writeString(dir.resolve("explorer.json"), "{\"blocks\": 1000}");
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        web = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), dir.resolve("explorer.json").toString()).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        int port = Fx.freePort();
+        web = Fx.startWeb(port, dir.resolve("explorer.json"));
         System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + port);
         Files.writeString(dir.resolve("AppSettings.ini"), "CheckTime=0120\nNODEVERSION=2.0.0.6\nSendMail=false\n");
         Files.writeString(dir.resolve("Settings.ini"), "Row-0=Node@" + BIN + "@" + node + "@QT Wallet@Enable@PW Here@x\n");

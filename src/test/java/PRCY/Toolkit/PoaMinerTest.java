@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
@@ -49,9 +48,7 @@ class PoaMinerTest {
         Files.writeString(dir.resolve("AppSettings.ini"), "CheckTime=0600\nNODEVERSION=2.0.0.6\nSendMail=false\n");
         Files.writeString(dir.resolve("Settings.ini"), "Row-0=One@" + BIN + "@" + dir.resolve("one") + "@QT Wallet@Enable@PW Here@x\n");
         // no explorer answers: the form has no block count to find the daemon behind
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + s.getLocalPort());
-        }
+        System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + Fx.freePort());
         Fx.startProgram(dir);
         Fx.run(() -> {
             for (MenuItem i : ((Menu) main._menubar1.getMenus().Get(0)).getItems()) {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -42,17 +40,9 @@ class ToolsMenuTest {
     static void start() throws Exception {
         Files.writeString(dir.resolve("AppSettings.ini"), "CheckTime=0030\nNODEVERSION=2.0.0.6\nSendMail=false\n");
         Fx.startProgram(dir);
-        port = freePort();
+        port = Fx.freePort();
         Files.writeString(dir.resolve("web.json"), "{}");
-        web = new ProcessBuilder("python3", "stubs/http-stub.py", String.valueOf(port), dir.resolve("web.json").toString()).start();
-        for (int i = 0; ; i++) {
-            try (Socket s = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (Exception e) {
-                if (i > 100) throw e;
-                Thread.sleep(100);
-            }
-        }
+        web = Fx.startWeb(port, dir.resolve("web.json"));
     }
 
     @AfterAll
@@ -83,7 +73,7 @@ class ToolsMenuTest {
 
     @Test
     void theWanIpItemShowsTheAddressTheServiceAnswersOrWhyNot() throws Exception {
-        System.setProperty("stub.host.api.ipify.org", "http://127.0.0.1:" + freePort());
+        System.setProperty("stub.host.api.ipify.org", "http://127.0.0.1:" + Fx.freePort());
         choose("Get your External IP (WAN IP)");
         Fx.waitUntil("the error in the status list", () -> count(main._lvstatus.getObject(), "Can not get your External IP (WAN IP)") == 1, 30000);
 
@@ -153,12 +143,6 @@ class ToolsMenuTest {
             }
             throw new AssertionError("no Tools item " + text);
         });
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 
     static Node find(Node n, String text) {

@@ -3,7 +3,6 @@ package PRCY.Toolkit;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -41,9 +40,7 @@ class VpsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        port = Fx.freePort();
         sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-p", "" + port, "-o", "ListenAddress=127.0.0.1",
                 "-o", "PasswordAuthentication=yes", "-o", "PidFile=none").redirectErrorStream(true)
                 .redirectOutput(dir.resolve("sshd.log").toFile()).start();

@@ -2,12 +2,10 @@
 // shared state of httpjob downloads (running task id -> job, and the folder the bodies are written to).
 package PRCY.Toolkit;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4a.objects.streams.File;
 
 public class httputils2service {
-    public static BA ba = new anywheresoftware.b4j.objects.FxBA("PRCY.Toolkit", "PRCY.Toolkit.httputils2service", null);
     /** task id (Integer) -> httpjob, for each download that is running */
     public static Map _taskjobs = new Map();
     /** the body of task N is the file N here */

@@ -8,11 +8,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.ChronoUnit;
 
-import anywheresoftware.b4a.BA;
-
 public class dateutils {
-    public static BA ba = new anywheresoftware.b4j.objects.FxBA("b4j.example", "b4j.example.dateutils", null);
-
     /** a period of whole days, hours and minutes */
     public static class _period {
         public int Days;

@@ -12,7 +12,6 @@ public class CanvasWrapper extends NodeWrapper<Canvas> {
         return getObject().getWidth();
     }
 
-    @Override
     public double getHeight() {
         return getObject().getHeight();
     }

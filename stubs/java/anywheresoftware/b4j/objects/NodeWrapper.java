@@ -67,20 +67,12 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         return getObject() instanceof Region ? ((Region) getObject()).getWidth() : getObject().getBoundsInLocal().getWidth();
     }
 
-    public double getHeight() {
-        return getObject() instanceof Region ? ((Region) getObject()).getHeight() : getObject().getBoundsInLocal().getHeight();
-    }
-
     public double getPrefWidth() {
         return ((Region) getObject()).getPrefWidth();
     }
 
     public void setPrefWidth(double d) {
         ((Region) getObject()).setPrefWidth(d);
-    }
-
-    public double getPrefHeight() {
-        return ((Region) getObject()).getPrefHeight();
     }
 
     public void setPrefHeight(double d) {
@@ -101,10 +93,6 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
 
     public void setEnabled(boolean b) {
         getObject().setDisable(!b);
-    }
-
-    public String getStyle() {
-        return getObject().getStyle();
     }
 
     public void setStyle(String s) {

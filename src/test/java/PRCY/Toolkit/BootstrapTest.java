@@ -88,12 +88,7 @@ class BootstrapTest {
     }
 
     static boolean running(Path data) {
-        try {
-            long pid = new JSONObject(Files.readString(data.resolve("stub-node.json"))).optLong("pid");
-            return pid != 0 && ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
-        } catch (Exception e) {
-            return false;
-        }
+        return DaemonsTest.running(data);
     }
 
     /** chooses Tools, Start Bootstrapper and gives the form's module */

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Optional;
 
 import javafx.scene.control.Alert;
+import javafx.scene.control.Button;
 import javafx.scene.control.ButtonBar.ButtonData;
 import javafx.scene.control.ButtonType;
 import javafx.scene.image.Image;
@@ -46,7 +47,7 @@ public class JFX {
             default: type = Alert.AlertType.INFORMATION;
         }
         Alert a = alert(owner, type, message, title);
-        return showButtons(a, new String[] { positive, cancel, negative });
+        return showButtons(a, new String[] { positive, cancel, negative }, 0);
     }
 
     private static Alert alert(Form owner, Alert.AlertType type, String message, String title) {
@@ -59,9 +60,10 @@ public class JFX {
 
     /**
      * Replaces the alert's buttons by the labelled ones (codes -1, -3, -2 in that order; empty
-     * labels are left out), shows it and waits.
+     * labels are left out), makes the one with defaultCode (0: none) the default, shows it and waits.
+     * Msgboxes shows its dialogs through it too.
      */
-    private static int showButtons(Alert a, String[] labels) {
+    public static int showButtons(Alert a, String[] labels, int defaultCode) {
         int[] codes = { -1, -3, -2 };
         ButtonData[] data = { ButtonData.YES, ButtonData.CANCEL_CLOSE, ButtonData.NO };
         ButtonType[] types = new ButtonType[3];
@@ -70,6 +72,11 @@ public class JFX {
             if (labels[i] == null || labels[i].isEmpty()) continue;
             types[i] = new ButtonType(labels[i], data[i]);
             a.getButtonTypes().add(types[i]);
+        }
+        if (defaultCode != 0) {
+            for (int i = 0; i < 3; i++) {
+                if (types[i] != null) ((Button) a.getDialogPane().lookupButton(types[i])).setDefaultButton(codes[i] == defaultCode);
+            }
         }
         Optional<ButtonType> r = a.showAndWait();
         for (int i = 0; i < 3; i++) {

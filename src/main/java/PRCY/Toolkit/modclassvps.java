@@ -73,6 +73,10 @@ public anywheresoftware.b4a.objects.collections.List _seenfiles = null;
 public anywheresoftware.b4j.objects.LabelWrapper _lblmess = null;
 public anywheresoftware.b4j.objects.ButtonWrapper _btnadd = null;
 public boolean _addenabled = false;
+// this command's own answer, beside the shared statics of modvpsfuntions
+public boolean _commanddone = false;
+public String _commandresult = "";
+public String _commanderror = "";
 public anywheresoftware.b4j.objects.TextInputControlWrapper.TextFieldWrapper _txtvpsname = null;
 public b4j.example.dateutils _dateutils = null;
 public PRCY.Toolkit.main _main = null;
@@ -553,7 +557,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 4;
                         catchState = 11;
-                        modvpsfuntions._commanddone = false;
+                        parent._commanddone = modvpsfuntions._commanddone = false;
                         _sshclicommand = new SSHJWrapper();
                         _sshclicommand.Initialize2("SSHCLICommand", 15);
                         _sshclicommand.AddHostKeyPromiscuousVerifier();
@@ -579,20 +583,20 @@ public void resume(BA ba, Object[] result) throws Exception{
                         return;
                     case 8:
                         state = 9;
-                        modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commandresult = "";
+                        parent._commanderror = modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        parent._commandresult = modvpsfuntions._commandresult = "";
                         continue;
                     case 9:
                         state = 12;
-                        modvpsfuntions._commanddone = true;
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     case 11:
                         state = 12;
                         catchState = 0;
                         Common.LogImpl("321299230", "No Connection to the VPS Server", 0);
-                        modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commandresult = "";
-                        modvpsfuntions._commanddone = true;
+                        parent._commanderror = modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        parent._commandresult = modvpsfuntions._commandresult = "";
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     case 12:
                         state = -1;
@@ -611,8 +615,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _output = (String) result[3];
                         _error = (String) result[4];
                         _sshclicommand.CloseNow();
-                        modvpsfuntions._commandresult = _output;
-                        modvpsfuntions._commanderror = _error;
+                        parent._commandresult = modvpsfuntions._commandresult = _output;
+                        parent._commanderror = modvpsfuntions._commanderror = _error;
                         modvpsfuntions._updownresult = _success;
                         modvpsfuntions._connectionstate = _exitcode;
                         continue;
@@ -1806,7 +1810,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 6;
                         catchState = 5;
-                        modvpsfuntions._commanddone = false;
+                        parent._commanddone = modvpsfuntions._commanddone = false;
                         _sshstartdaemon = new SSHJWrapper();
                         _sshstartdaemon.Initialize2("SSHStartDaemon", 15);
                         _sshstartdaemon.AddHostKeyPromiscuousVerifier();
@@ -1819,8 +1823,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 6;
                         catchState = 0;
                         Common.LogImpl("321233684", "No Connection to the VPS Server", 0);
-                        modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commanddone = true;
+                        parent._commanderror = modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     case 6:
                         state = -1;
@@ -1847,11 +1851,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 9:
                         state = 6;
                         _sshstartdaemon.CloseNow();
-                        modvpsfuntions._commandresult = _output;
-                        modvpsfuntions._commanderror = _error;
+                        parent._commandresult = modvpsfuntions._commandresult = _output;
+                        parent._commanderror = modvpsfuntions._commanderror = _error;
                         modvpsfuntions._updownresult = _success;
                         modvpsfuntions._connectionstate = _exitcode;
-                        modvpsfuntions._commanddone = true;
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     default:
                         continue;
@@ -1907,7 +1911,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 3:
                         state = 6;
                         catchState = 5;
-                        modvpsfuntions._commanddone = false;
+                        parent._commanddone = modvpsfuntions._commanddone = false;
                         _sshstartqt = new SSHJWrapper();
                         _sshstartqt.Initialize2("SSHStartQT", 15);
                         _sshstartqt.AddHostKeyPromiscuousVerifier();
@@ -1920,8 +1924,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 6;
                         catchState = 0;
                         Common.LogImpl("321168148", "No Connection to the VPS Server", 0);
-                        modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
-                        modvpsfuntions._commanddone = true;
+                        parent._commanderror = modvpsfuntions._commanderror = "error: No Connection to the VPS Server";
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     case 6:
                         state = -1;
@@ -1948,11 +1952,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 9:
                         state = 6;
                         _sshstartqt.CloseNow();
-                        modvpsfuntions._commandresult = _output;
-                        modvpsfuntions._commanderror = _error;
+                        parent._commandresult = modvpsfuntions._commandresult = _output;
+                        parent._commanderror = modvpsfuntions._commanderror = _error;
                         modvpsfuntions._updownresult = _success;
                         modvpsfuntions._connectionstate = _exitcode;
-                        modvpsfuntions._commanddone = true;
+                        parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     default:
                         continue;

@@ -107,8 +107,8 @@ public static void  _complete(String _result) throws Exception{
  * output, the error text, or a fixed "No Connection" message if setting up or sending throws.
  */
 public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _sendcommand(String _command,Object[] _row) throws Exception{
-// The parent is passed as null, so the resumable sub reads the shared state through the static
-// fields of this class rather than an instance.
+// The parent is passed as null; the resumable sub polls and returns the done flag, result and
+// error of the modclassvps it creates, so overlapping commands keep their own answers.
 ResumableSub_SendVPSCLICommand rsub = new ResumableSub_SendVPSCLICommand(null,_command,_row);
 rsub.resume(ba, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
@@ -161,7 +161,7 @@ case 4:
 this.state = 11;
 // The loop ends as soon as the done flag is true or the counter reaches the poll limit. A timeout
 // is not reported as such; it falls through to reading whatever result or error is already set.
-if (parent._commanddone==false) {
+if (_vpscli._commanddone==false) {
 this.state = 6;
 }
 if (true) break;
@@ -192,7 +192,7 @@ return;
 
 case 11:
 this.state = 16;
-if (parent._commandresult.equals("")) {
+if (_vpscli._commandresult.equals("")) {
 this.state = 13;
 }else {
 this.state = 15;
@@ -201,11 +201,11 @@ if (true) break;
 
 case 13:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commanderror);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commanderror);return;
 
 case 15:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commandresult);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commandresult);return;
 
 case 16:
 this.state = 19;
@@ -291,7 +291,7 @@ if (true) break;
 case 4:
 //wait once a second until the command is done or maxPollCount is reached
 this.state = 11;
-if (parent._commanddone==false) {
+if (_vpscli._commanddone==false) {
 this.state = 6;
 }
 if (true) break;
@@ -320,7 +320,7 @@ return;
 
 case 11:
 this.state = 16;
-if (parent._commandresult.equals("")) {
+if (_vpscli._commandresult.equals("")) {
 this.state = 13;
 }else {
 this.state = 15;
@@ -329,11 +329,11 @@ if (true) break;
 
 case 13:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commanderror);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commanderror);return;
 
 case 15:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commandresult);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commandresult);return;
 
 case 16:
 this.state = 19;
@@ -462,7 +462,7 @@ if (true) break;
 case 13:
 //wait once a second until the command is done or maxPollCount is reached
 this.state = 20;
-if (parent._commanddone==false) {
+if (_vpscli._commanddone==false) {
 this.state = 15;
 }
 if (true) break;
@@ -491,7 +491,7 @@ return;
 
 case 20:
 this.state = 25;
-if (parent._commandresult.equals("")) {
+if (_vpscli._commandresult.equals("")) {
 this.state = 22;
 }else {
 this.state = 24;
@@ -500,11 +500,11 @@ if (true) break;
 
 case 22:
 this.state = 25;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commanderror);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commanderror);return;
 
 case 24:
 this.state = 25;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commandresult);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commandresult);return;
 
 case 25:
 this.state = 28;
@@ -589,7 +589,7 @@ if (true) break;
 case 4:
 //wait once a second until the command is done or maxPollCount is reached
 this.state = 11;
-if (parent._commanddone==false) {
+if (_vpscli._commanddone==false) {
 this.state = 6;
 }
 if (true) break;
@@ -618,7 +618,7 @@ return;
 
 case 11:
 this.state = 16;
-if (parent._commandresult.equals("")) {
+if (_vpscli._commandresult.equals("")) {
 this.state = 13;
 }else {
 this.state = 15;
@@ -627,11 +627,11 @@ if (true) break;
 
 case 13:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commanderror);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commanderror);return;
 
 case 15:
 this.state = 16;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commandresult);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,_vpscli._commandresult);return;
 
 case 16:
 this.state = 19;

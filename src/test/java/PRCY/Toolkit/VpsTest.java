@@ -202,10 +202,9 @@ class VpsTest {
             bad[6] = modfunctions._hexcipher("127.0.0.1%" + port + "%" + USER + "%wrong", main._cryptkey, true);
             main._tbldirs.getItems().Add(bad);
         });
-        // ends with its error ("error: No Connection to the VPS Server"; the result fields are shared,
-        // so a check running at the same time may put its own error there), not after 120 s
+        // ends with its own error, not after 120 s
         fire(1, 1);
-        Fx.waitUntil("the error", () -> DaemonsTest.status("Bad - error"), 10000);
+        Fx.waitUntil("the error", () -> DaemonsTest.status("Bad - error: No Connection to the VPS Server"), 10000);
 
         // a row whose cli is found only on the server (a path of the VPS user's home)
         String[] remote = good.clone();
@@ -214,6 +213,8 @@ class VpsTest {
             modfreecli c = new modfreecli();
             c._initialize(main.ba, remote);
             c._txtclicommand.setText("-version");
+            // a check of the stopped node on the same server runs at the same time
+            main._checktimer_tick();
             c._btnsendcli_click();
             return c;
         });

@@ -73,6 +73,13 @@ anywheresoftware.b4a.keywords.Common.LogImpl("339321608","Folder PRCY-Data exist
 return "";
 }
 public String  _btnmnconfopen_mouseclicked(NodeWrapper.MouseEventWrapper _me) throws Exception{
+PRCY.Toolkit.modeditor _edit = null;
+Object[] _row = null;
+// masternode.conf is project 7 of the editor, opened on the folders chosen above
+_row = new Object[]{"Masternode Wizard",_deamonfolderpath,_datafolderpath,"Masternode"};
+_edit = new PRCY.Toolkit.modeditor();
+_edit._initialize(ba,_row,BA.NumberToString(7),new anywheresoftware.b4a.objects.collections.List());
+_edit._loadcontent(_row,BA.NumberToString(7));
 return "";
 }
 public String  _class_globals() throws Exception{

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -17,12 +18,15 @@ import org.junit.jupiter.api.io.TempDir;
 import anywheresoftware.b4j.objects.DirectoryChooserWrapper;
 import anywheresoftware.b4j.objects.Form;
 import anywheresoftware.b4j.objects.JFX;
+import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.control.Button;
 import javafx.scene.control.Labeled;
 import javafx.scene.control.ListView;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuItem;
+import javafx.scene.control.TextInputControl;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
 import javafx.stage.Stage;
@@ -112,24 +116,52 @@ class ToolsMenuTest {
         assertFalse(Files.deleteIfExists(Path.of("PRCY-Data")), "nothing is made in the current folder");
     }
 
+    @Test
+    void theWizardsConfButtonEditsTheMasternodeConfOfTheChosenDataFolder() throws Exception {
+        Path daemon = Files.createDirectory(dir.resolve("mn"));
+        Path data = daemon.resolve("PRCY-Data");
+        modmnwizard w = wizard(daemon.toString(), data.toString());
+        Fx.run(() -> {
+            w._btndeamonfolder_mouseclicked(null);
+            w._btndatafolder_mouseclicked(null);
+        });
+        Files.writeString(data.resolve("masternode.conf"), "mn1 1.2.3.4:59682 key tx 0\n");
+        Stage wizard = Fx.waitWindow("Masternode Wizard");
+        Fx.run(() -> Event.fireEvent(find(wizard.getScene().getRoot(), "Open masternode.conf"), DaemonsTest.click(MouseButton.PRIMARY, 1).getObject()));
+        Stage editor = Fx.waitWindow("Edit masternode.conf");
+        TextInputControl text = (TextInputControl) editor.getScene().lookup("#txtEditText");
+        assertEquals("mn1 1.2.3.4:59682 key tx 0", Fx.call(text::getText));
+        Fx.run(() -> text.appendText("\nmn2 5.6.7.8:59682 key tx 1"));
+        Fx.later(((Button) editor.getScene().lookup("#btnSave"))::fire);
+        Fx.dialogText(10000);
+        Fx.press("Yes");
+        Fx.waitUntil("the line in the data folder's masternode.conf",
+                () -> VpsTest.read(data.resolve("masternode.conf")).contains("mn1 1.2.3.4:59682 key tx 0\nmn2 5.6.7.8:59682 key tx 1"), 10000);
+        Fx.close(wizard);
+    }
+
     /** opens a wizard as the menu does and presses its daemon-folder button; the chooser answers path */
     static void pickDaemonFolder(String path) throws Exception {
-        modmnwizard w = Fx.call(() -> {
+        modmnwizard w = wizard(path);
+        Fx.run(() -> w._btndeamonfolder_mouseclicked(null));
+        Fx.close(Fx.waitWindow("Masternode Wizard"));
+    }
+
+    /** opens a wizard as the menu does; its folder chooser answers the paths in turn */
+    static modmnwizard wizard(String... paths) throws Exception {
+        Iterator<String> answers = List.of(paths).iterator();
+        return Fx.call(() -> {
             modmnwizard x = new modmnwizard();
             x._initialize(main.ba);
-            return x;
-        });
-        Fx.run(() -> {
-            w._dc = new DirectoryChooserWrapper() {
+            x._dc = new DirectoryChooserWrapper() {
                 @Override
                 public String Show(Form owner) {
-                    return path;
+                    return answers.next();
                 }
             };
-            w._dc.Initialize();
-            w._btndeamonfolder_mouseclicked(null);
+            x._dc.Initialize();
+            return x;
         });
-        Fx.close(Fx.waitWindow("Masternode Wizard"));
     }
 
     /** chooses the Tools item with this text */

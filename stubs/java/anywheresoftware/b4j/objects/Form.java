@@ -18,6 +18,7 @@ public class Form {
     private BA ba;
     private String eventName;
     private boolean resizePending;
+    private boolean sized;
 
     public void Initialize(BA ba, String eventName, double width, double height) {
         init(ba, eventName, new Stage(), width, height);
@@ -74,8 +75,17 @@ public class Form {
         return stage != null;
     }
 
+    /**
+     * shown at its scene's size, as a B4J form is: a window manager may first give the window a default
+     * size; sizing it again once the events of the show are handled sets the scene's size back,
+     * unless the program has given the window its own size since
+     */
     public void Show() {
+        sized = false;
         stage.show();
+        javafx.application.Platform.runLater(() -> {
+            if (!sized) stage.sizeToScene();
+        });
     }
 
     public void Close() {
@@ -153,6 +163,7 @@ public class Form {
     }
 
     public void setWindowWidth(double d) {
+        sized = true;
         stage.setWidth(d);
     }
 
@@ -161,6 +172,7 @@ public class Form {
     }
 
     public void setWindowHeight(double d) {
+        sized = true;
         stage.setHeight(d);
     }
 

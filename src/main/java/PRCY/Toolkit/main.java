@@ -508,6 +508,7 @@ public class main extends Application {
 					// The startup wait result is stored but never checked, so the chain continues
 					// even when it returns false.
 					_result = (Boolean) result[0];
+					updateTitle();
 					parent._rowresults.Initialize();
 					anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, getDaemonVersion(anywheresoftware.b4a.keywords.Common.False,(int) (0)));
 					this.state = 6;
@@ -774,6 +775,7 @@ case 15:
 this.state = -1;
 _returnvalue = (Boolean) result[0];
 // Controls and the settings button come back only after both awaited subs finish.
+main.updateTitle();
 main.enableButtons(Common.True);
 parent._btnappsettings.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
@@ -4476,7 +4478,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 		}
 	}
 
+	// the answer of a check started from the table's menu: the cli's output, or its error when it failed
 	public static void _prcyshell_processcompleted(boolean success, int exitCode, String stdOut, String stdErr) throws Exception {
+		if (success && exitCode == 0) {
+			_setlvstatus(stdOut.trim() + " " + dataDirArg.replace("-datadir=", ""), false, false, false, false);
+		} else {
+			_setlvstatus(stdErr.trim() + " " + dataDirArg.replace("-datadir=", ""), true, false, false, false);
+		}
 	}
 
 	public static Common.ResumableSubWrapper getDaemonVersion(boolean _frommenu, int _rowtouse) throws Exception {
@@ -8095,8 +8103,13 @@ if (true) break;
 							_edit._loadcontent(_row, BA.NumberToString(7));
 							break;
 						case 18:
-							// the checks work on the row being checked: its cli folder and -datadir
+							// the checks work on the row being checked: its cli folder and -datadir; a VPS row's on its server
 							this.state = 39;
+							if (_function.contains("VPS")) {
+								Common.WaitFor("complete", ba, this, modvpsfuntions._sendcommand(new String[]{"getblockcount", "getconnectioncount", "getpeerinfo", "clearbanned"}[BA.switchObjectToInt(_tag, "7", "8", "9", "12")], _row));
+								this.state = 37;
+								return;
+							}
 							main.appDir2 = BA.ObjectToString(_row[1]);
 							main.dataDirArg = "-datadir=" + BA.ObjectToString(_row[2]);
 							switch (BA.switchObjectToInt(_tag, "7", "8", "9", "12")) {

@@ -696,6 +696,7 @@ return "";
 }
 public String  _poaform_closed() throws Exception{
 _main._poaformopen = __c.False;
+_main._setmenuitemsdisabled(__c.False);
 return "";
 }
 public String  _poaform_closerequest(NodeWrapper.ConcreteEventWrapper _event) throws Exception{

@@ -377,21 +377,22 @@ parent.nodeList.AddAll(_tmpnodelist);
 case 33:
 this.state = 34;
 modfunctions._logerror("Error: "+_job._errormessage+" "+"Network Issue",parent.commonLib.True,anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage());
- if (true) break;
+// nothing is written: the stored nodes stay
+_job._release();
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent.commonLib.False);
+return;
 
 case 34:
 this.state = 37;
 ;
-// Runs on both success and failure: it releases the job, then rewrites settings with whatever
-// nodeList holds, which is empty when the download failed.
+// Runs after a download: it releases the job, then rewrites settings with the nodes found.
 _job._release();
 _job = (httpjob) (anywheresoftware.b4a.keywords.Common.Null);
 parent.httpJob._release();
 parent.httpJob = (httpjob) (anywheresoftware.b4a.keywords.Common.Null);
 _jsonstr = "";
 anywheresoftware.b4a.keywords.Common.LogImpl("330801993","Add Node to List Finish",0);
-// Settings are rewritten even when nodeList is empty, and the old Row- entries are dropped with
-// the file.
+// The old Row- entries are dropped with the file.
 parent.writeSettings();
  if (true) break;
 

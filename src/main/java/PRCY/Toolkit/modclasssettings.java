@@ -232,7 +232,7 @@ break;
 case 19:
 this.state = 30;
 // versions are compared as numbers with the dots removed
-if (Double.parseDouble(_tmpversion) >= Double.parseDouble(parent._main.nodeText.replace(".",""))) { 
+if (Double.parseDouble(_tmpversion) >= Double.parseDouble(parent._txtlowestversion.getText().replace(".",""))) { 
 this.state = 21;
 }else {
 this.state = 29;

@@ -80,6 +80,15 @@ class AppSettingsTest {
                 MouseButton.PRIMARY, 6, false, false, false, false, true, false, false, true, false, false, null)));
         assertTrue(Fx.call(vps::isVisible));
 
+        // the lowest version is the one the window shows, not main's copy that the minute reload takes from the file
+        TextField version = view(s, "txtLowestVersion");
+        Fx.run(() -> version.setText("2.0.0.7"));
+        Fx.run(main::_reinittimer_tick);
+        Fx.waitUntil("the reload", () -> "2.0.0.6".equals(main.nodeText), 10000);
+        Fx.run(() -> ((Button) view(s, "btnAddExplorerNode")).fire());
+        Fx.waitUntil("the peers", () -> List.of("addnode 2.2.2.2:40000 onetry").equals(List.copyOf(nodes.getItems())), 10000);
+        Fx.run(() -> version.setText("2.0.0.6"));
+
         // the explorer's peers at or above the lowest version, those on the default ports first
         Fx.run(() -> ((Button) view(s, "btnAddExplorerNode")).fire());
         Fx.waitUntil("the peers", () -> nodes.getItems().size() == 2, 10000);

@@ -168,18 +168,46 @@ class ChecksTest {
 
     @Test
     void aDoubleClickOnTheTickLabelWritesTheExplorersPeersOfTheMinimumVersionIntoAppSettings() throws Exception {
+        // the explorer can't be reached: the refresh fails and the stored nodes stay
+        TreeMap<String, String> stored = rows(ini());
+        web.destroy();
+        web.waitFor();
+        try {
+            Fx.run(() -> main._lbltick_mouseclicked(DaemonsTest.click(MouseButton.PRIMARY, 2)));
+            Fx.waitUntil("the failed refresh", () -> {
+                try (var logs = Files.list(dir.resolve("Logs"))) {
+                    return logs.anyMatch(f -> VpsTest.read(f).contains("We have some Error Refreshing the Nodes"));
+                } catch (Exception e) {
+                    return false;
+                }
+            }, 20000);
+            assertEquals(stored, rows(ini()));
+        } finally {
+            explorer(1000);
+        }
+
         Fx.run(() -> main._lbltick_mouseclicked(DaemonsTest.click(MouseButton.PRIMARY, 2)));
         Fx.waitUntil("the refresh", () -> status("Refresh AppSettings with new Nodes Finish"), 20000);
+        Properties ini = ini();
+        // default ports first; 2.0.0.5 is below the minimum version
+        assertEquals("{Row-00000=addnode 10.1.0.1:59682 onetry, Row-00001=addnode 10.1.0.2:59683 onetry, Row-00002=addnode 10.1.0.3:59682 onetry, "
+                + "Row-00003=addnode 10.1.0.7:40000 onetry}", rows(ini).toString());
+        assertEquals("true", ini.getProperty("ClearBan"), "the settings stay");
+    }
+
+    static Properties ini() throws Exception {
         Properties ini = new Properties();
         ini.load(new StringReader(Files.readString(dir.resolve("AppSettings.ini"))));
+        return ini;
+    }
+
+    /** the nodes to add stored in AppSettings.ini */
+    static TreeMap<String, String> rows(Properties ini) {
         TreeMap<String, String> rows = new TreeMap<>();
         ini.forEach((k, v) -> {
             if (k.toString().startsWith("Row-")) rows.put(k.toString(), v.toString());
         });
-        // default ports first; 2.0.0.5 is below the minimum version
-        assertEquals("{Row-00000=addnode 10.1.0.1:59682 onetry, Row-00001=addnode 10.1.0.2:59683 onetry, Row-00002=addnode 10.1.0.3:59682 onetry, "
-                + "Row-00003=addnode 10.1.0.7:40000 onetry}", rows.toString());
-        assertEquals("true", ini.getProperty("ClearBan"), "the settings stay");
+        return rows;
     }
 
     @Test

@@ -207,11 +207,15 @@ class DaemonsTest {
         assertEquals(BIN, check[0]);
         assertEquals("-datadir=" + one, check[1]);
         assertEquals("Found Linux Prcycoin-cli and DataDir", check[2]);
+        // the cli's answer goes to the status list: its error while the node is stopped, then its count
+        Fx.waitUntil("the cli's error", () -> status("correct RPC port) " + one), 10000);
         // and the node answers them: Clear Banned Nodes empties a running node's ban list
         Path state = one.resolve("stub-node.json");
         Files.writeString(state, new JSONObject(Files.readString(state)).put("banned", List.of("10.9.9.9")).toString());
         fire(0, 0);
         waitRunning(one, true);
+        fire(0, 7);
+        Fx.waitUntil("the block count", () -> status("1000 " + one), 10000);
         fire(0, 12);
         Fx.waitUntil("the bans to go", () -> banned(one).isEmpty(), 20000);
 

@@ -170,6 +170,9 @@ class VpsTest {
         Fx.waitUntil("the start's answer", () -> DaemonsTest.status("Vps - Starting PRCY VPS Daemon... PRCY VPS Daemon started successfully."), 20000);
         Fx.run(main::_checktimer_tick);
         Fx.waitUntil("the block count", () -> DaemonsTest.status("Vps -  Wallet BlockCount 1000") && DaemonsTest.status("Connection Count = 8"), 30000);
+        // the menu's check asks the server
+        fire(0, 8);
+        Fx.waitUntil("the menu's connection count", () -> DaemonsTest.status("Vps - 8"), 20000);
 
         // the live debug window shows the row's version, read from the server after the add
         Fx.waitUntil("the version", () -> main._rowresults.getSize() == 1, 20000);

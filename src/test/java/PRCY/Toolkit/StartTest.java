@@ -31,7 +31,8 @@ class StartTest {
         assertTrue(Fx.call(() -> main.checkTimer.getEnabled()));
 
         Fx.catchExit();
-        Fx.close(Fx.window("PRivaCY Coin PRCY Toolkit VPS Version " + main.toolkitVersion));
+        // VPS mode is off: the title says so
+        Fx.close(Fx.window("PRivaCY Coin PRCY Toolkit Version " + main.toolkitVersion));
         for (int i = 0; i < 200 && Fx.exitStatus == null; i++) Thread.sleep(50);
         assertEquals(0, Fx.exitStatus, "closing the window ends the program");
         assertTrue(Files.readString(dir.resolve("FormPos.ini")).contains("MainForm"), "its place is saved");

@@ -677,7 +677,6 @@ public class main extends Application {
 		main parent;
 		modclasssettings _appsettings = null;
 		boolean _result = false;
-		boolean _returnvalue = false;
 
 		@Override
 		public void resume(BA ba, Object[] result) throws Exception{
@@ -760,21 +759,15 @@ if (true) break;
 
 case 11:
 this.state = -1;
-// startAppSettings and then closeSettingsSub run one after the other, each awaited to completion;
-// their boolean results are stored but never checked.
+// The app settings are read again and awaited; the boolean result is stored but never checked.
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, main.getAppSettings());
 this.state = 14;
 return;
 case 14:
 this.state = -1;
 _result = (Boolean) result[0];
-Common.WaitFor("complete", ba, this, main.getSettings());
-this.state = 15;
-return;
-case 15:
-this.state = -1;
-_returnvalue = (Boolean) result[0];
-// Controls and the settings button come back only after both awaited subs finish.
+// updateTitle reads the rows again and shows the title and Password column of the VPS setting;
+// controls and the settings button come back after that.
 main.updateTitle();
 main.enableButtons(Common.True);
 parent._btnappsettings.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -4480,11 +4473,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 
 	// the answer of a check started from the table's menu: the cli's output, or its error when it failed
 	public static void _prcyshell_processcompleted(boolean success, int exitCode, String stdOut, String stdErr) throws Exception {
-		if (success && exitCode == 0) {
-			_setlvstatus(stdOut.trim() + " " + dataDirArg.replace("-datadir=", ""), false, false, false, false);
-		} else {
-			_setlvstatus(stdErr.trim() + " " + dataDirArg.replace("-datadir=", ""), true, false, false, false);
-		}
+		boolean _failed = !success || exitCode != 0;
+		_setlvstatus((_failed ? stdErr : stdOut).trim() + " " + dataDirArg.replace("-datadir=", ""), _failed, false, false, false);
 	}
 
 	public static Common.ResumableSubWrapper getDaemonVersion(boolean _frommenu, int _rowtouse) throws Exception {

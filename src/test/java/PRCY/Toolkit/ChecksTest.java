@@ -87,6 +87,8 @@ class ChecksTest {
     @AfterAll
     static void stop() throws Exception {
         for (Path d : new Path[] { one, two }) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
+        // the nodes end before their data folders go (they write their log until then)
+        for (Path d : new Path[] { one, two }) DaemonsTest.waitRunning(d, false);
         web.destroy();
     }
 
@@ -133,11 +135,20 @@ class ChecksTest {
 
     @Test
     void theClockCountsDownToTheNextCheck() throws Exception {
-        assertEquals("Check Timer Start checking Block's in 7 Seconds, 6", Fx.call(() -> {
+        // the clock stands still while a check runs (the program's own peer round may hold the timer)
+        String[] seen = { "" };
+        Fx.waitUntil("a tick while no check runs", () -> {
+            if (!main.checkTimer.getEnabled() || main.flagE || main.flagY) return false;
             main.mailIndex = 7;
-            main._clocktimer_tick();
-            return main._lblmess.getText() + ", " + main.mailIndex;
-        }));
+            try {
+                main._clocktimer_tick();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            seen[0] = main._lblmess.getText() + ", " + main.mailIndex;
+            return true;
+        }, 60000);
+        assertEquals("Check Timer Start checking Block's in 7 Seconds, 6", seen[0]);
     }
 
     @Test

@@ -49,6 +49,8 @@ class LiveDebugTest {
     @AfterAll
     static void stopNodes() throws Exception {
         for (Path d : new Path[] { stake, mn }) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
+        // the nodes end before their data folders go (they write their log until then)
+        for (Path d : new Path[] { stake, mn }) DaemonsTest.waitRunning(d, false);
     }
 
     @SuppressWarnings("unchecked")

@@ -81,10 +81,7 @@ class BootstrapTest {
     @AfterAll
     static void stop() throws Exception {
         if (web != null) web.destroy();
-        for (Path d : new Path[] { one, two }) {
-            if (running(d)) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
-        }
-        for (int i = 0; i < 100 && (running(one) || running(two)); i++) Thread.sleep(100);
+        DaemonsTest.stopNodes(one, two);
     }
 
     static boolean running(Path data) {

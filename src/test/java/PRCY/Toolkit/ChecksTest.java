@@ -86,9 +86,7 @@ class ChecksTest {
 
     @AfterAll
     static void stop() throws Exception {
-        for (Path d : new Path[] { one, two }) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
-        // the nodes end before their data folders go (they write their log until then)
-        for (Path d : new Path[] { one, two }) DaemonsTest.waitRunning(d, false);
+        DaemonsTest.stopNodes(one, two);
         web.destroy();
     }
 

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
@@ -49,10 +51,18 @@ class DaemonsTest {
 
     @AfterAll
     static void stopNodes() throws Exception {
-        for (Path d : new Path[] { one, two, off }) {
-            if (running(d)) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
+        stopNodes(one, two, off);
+    }
+
+    /** stops the stand-in nodes of these data folders and waits for their processes to end: they write their log until then */
+    static void stopNodes(Path... data) throws Exception {
+        List<ProcessHandle> nodes = new ArrayList<>();
+        for (Path d : data) {
+            if (!running(d)) continue;
+            ProcessHandle.of(pid(d)).ifPresent(nodes::add);
+            new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
         }
-        for (Path d : new Path[] { one, two, off }) waitRunning(d, false);
+        for (ProcessHandle node : nodes) node.onExit().get(30, TimeUnit.SECONDS);
     }
 
     @BeforeEach
@@ -62,11 +72,15 @@ class DaemonsTest {
 
     /** the stand-in node of this data folder runs */
     static boolean running(Path data) {
+        long pid = pid(data);
+        return pid != 0 && ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
+    }
+
+    static long pid(Path data) {
         try {
-            long pid = new JSONObject(Files.readString(data.resolve("stub-node.json"))).optLong("pid");
-            return pid != 0 && ProcessHandle.of(pid).map(ProcessHandle::isAlive).orElse(false);
+            return new JSONObject(Files.readString(data.resolve("stub-node.json"))).optLong("pid");
         } catch (Exception e) {
-            return false;
+            return 0;
         }
     }
 

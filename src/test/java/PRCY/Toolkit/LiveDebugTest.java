@@ -48,9 +48,7 @@ class LiveDebugTest {
 
     @AfterAll
     static void stopNodes() throws Exception {
-        for (Path d : new Path[] { stake, mn }) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
-        // the nodes end before their data folders go (they write their log until then)
-        for (Path d : new Path[] { stake, mn }) DaemonsTest.waitRunning(d, false);
+        DaemonsTest.stopNodes(stake, mn);
     }
 
     @SuppressWarnings("unchecked")

@@ -6,9 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Optional;
 
-import org.json.JSONObject;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -49,10 +47,7 @@ class PoaAutoTest {
         miners().forEach(ProcessHandle::destroyForcibly);
         if (web != null) web.destroy();
         // the node ends before its data folder goes (it would make it again and go on)
-        long pid = new JSONObject(Files.readString(node.resolve("stub-node.json"))).optLong("pid");
-        new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + node, "stop").start().waitFor();
-        Optional<ProcessHandle> daemon = ProcessHandle.of(pid);
-        for (int i = 0; i < 100 && daemon.map(ProcessHandle::isAlive).orElse(false); i++) Thread.sleep(50);
+        DaemonsTest.stopNodes(node);
     }
 
     @Test

@@ -55,9 +55,7 @@ class WalletTest {
 
     @AfterAll
     static void stopNodes() throws Exception {
-        for (Path d : new Path[] { stake, send }) new ProcessBuilder(BIN + "prcycoin-cli", "-datadir=" + d, "stop").start().waitFor();
-        // the nodes end before their data folders go (they write their log until then)
-        for (Path d : new Path[] { stake, send }) DaemonsTest.waitRunning(d, false);
+        DaemonsTest.stopNodes(stake, send);
     }
 
     static JSONObject state(Path data) {

@@ -6,8 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -117,11 +118,19 @@ class PoaMinerTest {
     @Order(2)
     void theMinerRunsWithTheCodesArgumentsShowsItsLinesAndTheFormStaysOpenUntilItIsStopped() throws Exception {
         Fx.run(() -> ((Button) main.poaModule._btnstartpoa.getObject()).fire());
-        Fx.waitUntil("the miner", () -> miners().findAny().isPresent(), 10000);
         String threads = String.valueOf(Math.max(1, Runtime.getRuntime().availableProcessors() / 2));
-        Optional<String> command = miners().findAny().flatMap(p -> p.info().commandLine());
-        assertTrue(command.orElse("").endsWith(dir + "/./prcycoin-poa-minerd --url=http://127.0.0.1:59000 --userpass=poauser:secret42 --threads="
-                + threads + " --no-longpoll --no-stratum --quiet --algo=scrypt --retry-pause=15"), command.toString());
+        String expected = dir + "/./prcycoin-poa-minerd --url=http://127.0.0.1:59000 --userpass=poauser:secret42 --threads="
+                + threads + " --no-longpoll --no-stratum --quiet --algo=scrypt --retry-pause=15";
+        List<String> seen = new ArrayList<>();
+        try {
+            Fx.waitUntil("the miner", () -> {
+                seen.clear();
+                return ProcessHandle.current().descendants().map(p -> p.info().commandLine().orElse(""))
+                        .filter(c -> c.contains("prcycoin-poa-minerd")).peek(seen::add).anyMatch(c -> c.endsWith(expected));
+            }, 10000);
+        } catch (AssertionError timedOut) {
+        }
+        assertTrue(!seen.isEmpty() && seen.get(seen.size() - 1).endsWith(expected), "miner command lines seen: " + seen);
         Fx.waitUntil("the miner's lines", () -> main.poaModule._txtpoainfo.getText().contains("khash/s"), 15000);
 
         Fx.later(() -> {

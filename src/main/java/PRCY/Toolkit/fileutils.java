@@ -409,8 +409,8 @@ public static anywheresoftware.b4a.objects.collections.List  _listfolders(String
 anywheresoftware.b4a.objects.collections.List _l = null;
 anywheresoftware.b4a.objects.collections.List _folders = null;
 String _s = "";
-// When _dir does not exist the returned list is uninitialized, not empty.
-if (_fileexists(_pathfromfile(_dir))==anywheresoftware.b4a.keywords.Common.False) { 
+// When _dir does not exist or is no folder the returned list is uninitialized, not empty.
+if (_fileexists(_pathfromfile(_dir))==anywheresoftware.b4a.keywords.Common.False || anywheresoftware.b4a.keywords.Common.File.IsDirectory(_dir,"")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.LogError("Fille: "+_dir+"not exists");
 if (true) return (anywheresoftware.b4a.objects.collections.List) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List) anywheresoftware.b4a.keywords.Common.Null);
  };
@@ -564,7 +564,7 @@ this.state = 16;
 case 15:
 //C
 this.state = 16;
-_result2 = anywheresoftware.b4a.keywords.Common.File.CopyAsync(ba,_sourcepath,_f,_targetpath,_f);
+_result2 = anywheresoftware.b4a.keywords.Common.File.CopyAsync(ba,_dirsource,_filesource,_dirtarget,_filetarget);
 anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, _result2);
 this.state = 20;
 return;

@@ -1615,7 +1615,7 @@ main.saving = true;
 	 * Runs the edit of prcycoin.conf for one table row as a resumable state machine. Each case is
 	 * one step, and a return pauses until WaitFor or Sleep resumes it. Cases 153 to 162 are the
 	 * resume points and the loop heads. It finishes with True, or with False when a VPS download
-	 * reports failure.
+	 * reports failure or a step fails.
 	 */
 	public static class ResumableSub_EditConfSettings extends BA.ResumableSub {
 		public ResumableSub_EditConfSettings(main parent,boolean _isnew,int _rowindex) {
@@ -1704,7 +1704,7 @@ case 1:
 //try
 this.state = 152;
 // While catchState is 151, any exception thrown by a later step jumps to case 151, which logs it
-// and still ends the sub with True.
+// and ends the sub with False.
 this.catchState = 151;
 this.state = 3;
 if (true) break;
@@ -1896,7 +1896,7 @@ this.state = 37;
 case 37:
 this.state = 38;
 // creates an empty conf file
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(_filetoeditpath,_filenametoedit,anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(_filetoeditpath,_filenametoedit,anywheresoftware.b4a.keywords.Common.False).Close();
  if (true) break;
 
 case 38:
@@ -2434,7 +2434,7 @@ return;
 case 151:
 this.state = 152;
 this.catchState = 0;
-// The message of the caught exception is logged, and the sub then ends through case 152 with True.
+// The message of the caught exception is logged, and the sub then ends through case 152 with False.
 anywheresoftware.b4a.keywords.Common.LogImpl("316842966","Error readlist "+anywheresoftware.b4a.keywords.Common.LastException(ba).getMessage(),0);
  if (true) break;
 
@@ -2442,7 +2442,7 @@ case 152:
 this.state = -1;
 this.catchState = 0;
 ;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.True);
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,anywheresoftware.b4a.keywords.Common.False);
 return;
 }
                 } catch (Exception e) {
@@ -5003,9 +5003,8 @@ break;
 case 9:
 this.state = 10;
 anywheresoftware.b4a.keywords.Common.LogImpl("318546710","Login Screen has no result we exit the login",0);
-// Leaving the loop on timeout goes on to state 11 just as a real result would, so the password is
-// still read from whatever the unlock form holds.
-this.state = 11;
+// Leaving the loop on timeout skips the password handling: nothing is stored or reported unlocked.
+this.state = 46;
 break;
 
 case 10:
@@ -6117,7 +6116,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 
 					case 4:
 						this.state = 7;
-						if (_protectcounter >= _timetowait * 1000) {
+						if (_protectcounter >= _timetowait * 10) {
 							this.state = 6;
 						}
 						break;
@@ -6798,7 +6797,8 @@ if (BA.ObjectToString(_cbfunction.getValue()).contains("VPS")) {
 // after becomes the seventh field. For example, "d%x" gives the label "d" and the field "x".
 String[] _m = Regex.Split("%",_lbldaemon.getText());
 _lbldaemon.setText(_m[0]);
-_ptn = _m[1];
+// without a "%" in the label the row has no seventh field yet
+_ptn = _m.length>1 ? _m[1] : "";
  }else {
 _ptn = "Hello from VPS Data";
  };
@@ -6832,7 +6832,7 @@ settingsMap = File.ReadMap(File.getDirApp(),"Settings.ini");
 if (!pendingSelect) { 
 if (settingsMap.ContainsKey("Row-"+rowKey)) { 
 Object[] _ss = (Object[]) _tbldirs.getItems().Get((int) Double.parseDouble(rowKey));
-if (_ss.length==5) { 
+if (_ss.length==6) { 
 settingsMap.Put("Row-"+rowKey,BA.ObjectToString(_ss[0])+"@"+BA.ObjectToString(_ss[1])+"@"+BA.ObjectToString(_ss[2])+"@"+BA.ObjectToString(_ss[3])+"@"+BA.ObjectToString(_ss[4])+"@"+BA.ObjectToString(_ss[5])+"@Hello VPS Data");
  }else {
 settingsMap.Put("Row-"+rowKey,BA.ObjectToString(_ss[0])+"@"+BA.ObjectToString(_ss[1])+"@"+BA.ObjectToString(_ss[2])+"@"+BA.ObjectToString(_ss[3])+"@"+BA.ObjectToString(_ss[4])+"@"+BA.ObjectToString(_ss[5])+"@"+BA.ObjectToString(_ss[6]));
@@ -8209,6 +8209,11 @@ try {
 					}
 			 		_tmprow = (int) (0);
 			 		_tmprow = main._tbldirs.getSelectedRow();
+			 		// no row selected (an empty table or its blank area): nothing to do
+			 		if (_tmprow < 0) {
+			 		this.state = 26;
+			 		break;
+			 		}
 			 		// Reads the selected row straight from the items list; column 3 decides which
 			 		// menu items the right-click shows.
 			 		_row = (Object[])(main._tbldirs.getItems().Get(_tmprow));
@@ -8372,8 +8377,8 @@ if (true) break;
 
 case 1:
 this.state = 16;
-// Details are shown only when all of these hold: dirs loaded, row info switched on, a real row
-// selected, timer and table enabled, and no block-wallet check active.
+// Details are shown only when all of these hold: pop-up messages not switched off (NOPOP), row info
+// switched on, a real row selected, timer and table enabled, and no block-wallet check active.
 if (!parent._nopop) { 
 this.state = 3;
 }
@@ -8496,7 +8501,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"Settings.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"Settings.ini",anywheresoftware.b4a.keywords.Common.False).Close();
  if (true) break;
 
 case 7:
@@ -8507,7 +8512,7 @@ this.state = 9;
 
 case 9:
 this.state = 10;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"AppSettings.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"AppSettings.ini",anywheresoftware.b4a.keywords.Common.False).Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("317498120","AppSettings.ini create !!!!!!!!!",0);
  if (true) break;
 
@@ -8519,7 +8524,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"FormPos.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"FormPos.ini",anywheresoftware.b4a.keywords.Common.False).Close();
  if (true) break;
 
 case 13:
@@ -8541,7 +8546,7 @@ this.state = 18;
 
 case 18:
 this.state = 19;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"Settings.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"Settings.ini",anywheresoftware.b4a.keywords.Common.False).Close();
  if (true) break;
 
 case 19:
@@ -8557,7 +8562,7 @@ this.state = 22;
 
 case 22:
 this.state = 23;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"AppSettings.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"AppSettings.ini",anywheresoftware.b4a.keywords.Common.False).Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("317498133","AppSettings.ini create !!!!!!!!!",0);
  if (true) break;
 
@@ -8569,7 +8574,7 @@ this.state = 25;
 
 case 25:
 this.state = 26;
-anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"FormPos.ini",anywheresoftware.b4a.keywords.Common.False);
+anywheresoftware.b4a.keywords.Common.File.OpenOutput(parent._appdir,"FormPos.ini",anywheresoftware.b4a.keywords.Common.False).Close();
  if (true) break;
 
 case 26:

@@ -300,7 +300,7 @@ _result = "";
 try {
 // The file is created only when missing; WriteString then replaces its contents.
 if (__c.File.Exists(__c.File.getDirApp(),_actiontodofile)==__c.False) { 
-__c.File.OpenOutput(__c.File.getDirApp(),_actiontodofile,__c.False);
+__c.File.OpenOutput(__c.File.getDirApp(),_actiontodofile,__c.False).Close();
  };
 __c.File.WriteString(__c.File.getDirApp(),_actiontodofile,_texttowrite);
 _filecontent = __c.File.ReadString(__c.File.getDirApp(),_actiontodofile);
@@ -567,6 +567,8 @@ if (true) break;
 
 case 7:
 this.state = 14;
+// the keys are gathered again for each daemon of the list
+_tmplist.Clear();
 group18 = _nodesmap.Keys();
 index18 = 0;
 groupLen18 = group18.getSize();

@@ -1629,8 +1629,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 42:
                         state = 32;
                         _result = (Boolean) result[0];
-                        _sometext = "Bootstrap is finish Please start your QT Wallet or Daemon";
-                        parent._addstatusmessage(_sometext, false);
+                        _sometext = _result ? "Bootstrap is finish Please start your QT Wallet or Daemon" : "Bootstrap is NOT finish";
+                        parent._addstatusmessage(_sometext, !_result);
                         parent._lblmess.setText(_sometext);
                         continue;
                     default:
@@ -2469,10 +2469,11 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 state = 68;
                                 continue;
                             case 67:
-                                state = 68;
+                                state = -1;
                                 catchState = 0;
-                                modfunctions._logerror("UnZipBootsTrap: Have a error ", true, BA.ObjectToString(true));
-                                continue;
+                                modfunctions._logerror("UnZipBootsTrap: Have a error ", true, Common.LastException(ba).getMessage());
+                                Common.ReturnFromResumableSub(this, false);
+                                return;
                             case 68:
                                 state = -1;
                                 catchState = 0;

@@ -491,7 +491,7 @@ break;
 
 case 42:
 this.state = 49;
-parent._settingsloaded = false;
+parent._settingsloaded = true;
 break;
 
 case 44:
@@ -827,7 +827,7 @@ return __c.True;
 }
 public String  _createsettingsfile() throws Exception{
 if (File.Exists(File.getDirApp(),"POASettings.ini")==__c.False) { 
-File.OpenOutput(File.getDirApp(),"POASettings.ini",__c.False);
+File.OpenOutput(File.getDirApp(),"POASettings.ini",__c.False).Close();
  }
 return "";
 }

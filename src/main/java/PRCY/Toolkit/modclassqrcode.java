@@ -322,6 +322,9 @@ saveDialog.setInitialFileName("YourChoiceOfName");
 saveDialog.setTitle("Save QRCode");
 saveDialog.SetExtensionFilter("PRCY-QRCode",__c.ArrayToList(new String[]{"*.png"}));
 filename = saveDialog.ShowSave(qrCodeForm);
+// a cancelled chooser gives "": nothing is saved
+if (filename.length()==0) { 
+return "";};
 // Known extensions are stripped so that ".png" is added only once.
 if (filename.contains(".jpg")) { 
 filename = filename.replace(".jpg","");};

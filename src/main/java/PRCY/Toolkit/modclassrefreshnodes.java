@@ -207,6 +207,8 @@ if (true) break;
 case 3:
 this.state = 4;
 this.catchState = 36;
+// a new job each run: the one before is released and dropped at its end
+parent.httpJob = new httpjob();
 parent.httpJob._initialize(ba,"Addnodejob",parent);
 // nodeList is emptied before each download, so only peers from this response are saved.
 parent.nodeList.Initialize();

@@ -267,7 +267,7 @@ break;
 
 case 28:
 this.state = 97;
-if (parent.spendableAmount>=Double.parseDouble(parent._txtamount.getText()) && Double.parseDouble(parent._txtamount.getText())>0) { 
+if (parent.commonLib.IsNumber(parent._txtamount.getText()) && parent.spendableAmount>=Double.parseDouble(parent._txtamount.getText()) && Double.parseDouble(parent._txtamount.getText())>0) { 
 this.state = 30;
 }else {
 this.state = 92;

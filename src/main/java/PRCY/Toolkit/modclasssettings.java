@@ -342,8 +342,12 @@ break;
 case 43:
 this.state = 44;
 this.catchState = 0;
-// This is reached for any exception after the download. settingsApplied stays false in that case.
+// This is reached for any exception after the download. The jobs are released and settingsApplied
+// is set here too, so a waiting startup goes on.
 parent._modfunctions._logerror("Getting Nodes: Job Done We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.True));
+_job._release();
+_addnodejob._release();
+parent.settingsApplied = parent.__c.True;
 break;
 
 case 44:

@@ -475,7 +475,8 @@ this.state = 48;
 continue;
 
 case 48:
-this.state = 49;
+// the "15" status is kept: the reply is not taken as the daemon status below
+this.state = 65;
 parent.daemonStatus = "15";
 _tmpbackresult = "9999999999";
 parent.unlockStatus = _tmpbackresult;

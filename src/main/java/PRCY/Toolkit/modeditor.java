@@ -126,9 +126,10 @@ parent._txtedittext.setText(BA.ObjectToString(parent._txtedittext.getText()+_edi
 
 case 9:
 this.state = 10;
-// A copy goes to the application folder before the user confirms. The target file is only
-// overwritten after the Yes answer.
-parent.__c.File.WriteString(parent.__c.File.getDirApp(),parent._fn,parent._txtedittext.getText());
+// A copy of the file as it was goes to the application folder before the user confirms. The target
+// file is only overwritten after the Yes answer.
+if (parent.__c.File.Exists(parent._directory,parent._fn)) { 
+parent.__c.File.Copy(parent._directory,parent._fn,parent.__c.File.getDirApp(),parent._fn);}
 _button = parent._jfx.Msgbox2(parent._editform,"Is this edit correct to replace "+parent._fn+" in "+parent._target+parent.__c.CRLF+"Backup "+parent._fn+" you can find in your PRCY-Toolkit Folder.","Save "+parent._fn,"No","Yes","",parent._jfx.MSGBOX_CONFIRMATION);
 if (true) break;
 
@@ -167,7 +168,7 @@ return;
 case 16:
 this.state = 17;
 // The form also closes on the "No" answer, but only after the application folder copy has already
-// been written.
+// been made.
 parent._editform.Close();
 if (true) break;
 

@@ -242,7 +242,7 @@ case 27:
 this.state = 30;
 // The info message is shown for every command except an exact match of this string; the button
 // colour is restored in either case.
-if ((_commandtosend).equals("rescanwallettransaction") == false) { 
+if ((_commandtosend).equals("rescanwallettransactions") == false) { 
 this.state = 29;
 }if (true) break;
 

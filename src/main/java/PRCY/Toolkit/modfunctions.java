@@ -82,6 +82,8 @@ public class modfunctions {
             int _count = _files.getSize();
             for (int _i = 0; _i < _count; _i++) {
                 String _filename = BA.ObjectToString(_files.Get(_i));
+                // only names that start with a date are log files of this sub
+                if (!_filename.matches("\\d\\d-\\d\\d-\\d{4}.*")) continue;
                 Common.LogImpl("335782675", _filename.substring(6, 10), 0);
                 Common.LogImpl("335782676", _filename.substring(3, 5), 0);
                 Common.LogImpl("335782677", _filename.substring(0, 2), 0);
@@ -91,9 +93,6 @@ public class modfunctions {
                         (int) Double.parseDouble(_filename.substring(0, 2)));
                 // files older than five days are removed
                 if ((int) (_age / 8.64E07) > 5) {
-                    // Deletion is only tried after the age check, so a name whose first ten
-                    // characters are not a date throws while parsing. The exception ends the whole
-                    // loop in the catch below, and later files are not examined.
                     if (File.Exists(_logdir, _filename)) {
                         Common.LogImpl("335782684", "Delete File " + _filename + " "
                                 + BA.ObjectToString(Boolean.valueOf(File.Delete(_logdir, _filename))), 0);
@@ -359,6 +358,8 @@ public class modfunctions {
      */
     public static String _logerror(String _msg, boolean _logfile, String _msgoptional) throws Exception {
         try {
+            // a message that is null (as an exception's may be) is written as "null"
+            _msgoptional = BA.ObjectToString(_msgoptional);
             if (_msg.contains(BA.ObjectToString(Common.Chr(13)))) {
                 _msg = _msg.replace(BA.ObjectToString(Character.valueOf(Common.Chr(13))), "");
             }

@@ -216,7 +216,7 @@ _ini.Initialize();
 _timer.Initialize(ba,"CheckTimer",(long) (2000));
 // Create an empty settings file on first use
 if (__c.File.Exists(__c.File.getDirApp(),"SMTPSettings.ini")==__c.False) { 
-__c.File.OpenOutput(__c.File.getDirApp(),"SMTPSettings.ini",__c.False);
+__c.File.OpenOutput(__c.File.getDirApp(),"SMTPSettings.ini",__c.False).Close();
  };
 _detectos();
 // The item order here fixes the meaning of the stored "Prot" index and of the switch in _sendmail.
@@ -246,8 +246,8 @@ if (true) return "";};
 _result = new String[(int) (0)];
 Arrays.fill(_result,"");
 _i = 0;
-// Split on ';' yields one entry per separator gap, so empty entries left by doubled separators are
-// added to the recipient list as they are.
+// Split on ';' yields one entry per separator gap; the empty entries left by doubled separators are
+// skipped below.
 _result = __c.Regex.Split(";",_sendto);
 modfunctions._waittimer((int) (100));
 _logmessage("Sending response");
@@ -276,7 +276,8 @@ final int limit18 = (int) (_result.length-1);
 // The loop runs from 0 to length-1 inclusive; when the split returns no entries the limit is -1
 // and no recipient is added.
 for (_i = (int) (0); (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18)) ) {
-_smtp.getTo().Add((Object)(_result[_i]));
+if (_result[_i].length()>0) { 
+_smtp.getTo().Add((Object)(_result[_i]));};
  }
 };
 _smtp.setSubject("Message from PRCYMailer Server "+_subject);

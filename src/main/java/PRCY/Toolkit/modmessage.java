@@ -177,9 +177,8 @@ _lbltitle.setStyle(_functions._gettextfillstyle(jfx.Colors.Red));
 _lbltext.setWrapText(__c.True);
 _lbltext.setText(_text);
 _lbltext.setStyle(_functions._getalignmentstyle());
-// This second setStyle replaces the alignment style set on the line before, so only the text
-// colour stays.
-_lbltext.setStyle(_functions._gettextfillstyle(jfx.Colors.White));
+// This second setStyle replaces the style set on the line before, so it carries the alignment too.
+_lbltext.setStyle(_functions._getalignmentstyle()+_functions._gettextfillstyle(jfx.Colors.White));
 messageForm.setWindowTop(topPosition+_text_offset);
 messageForm.setWindowLeft(leftPosition);
 messageForm.setAlwaysOnTop(__c.True);

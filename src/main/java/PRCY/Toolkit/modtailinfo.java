@@ -1181,7 +1181,8 @@ this.state = 30;
 break;
 
 case 30:
-this.state = 56;
+// the local path goes on to the POA block check as well
+this.state = 52;
 break;
 
 case 32:
@@ -1191,6 +1192,7 @@ this.state = 33;
 parent.tailTimer.setEnabled(Common.False);
 _counter = 0;
 parent.lineCount = (int) (0);
+parent.blockMarker = "";
 break;
 
 case 33:
@@ -1206,7 +1208,7 @@ case 35:
 this.state = 36;
 // Remote size query. The path is joined with '/' because remote hosts are treated as Unix;
 // tailFolder (with its platform separator) is used only for local files.
-_sf = parent._modvpsfuntions._sshclient.Exec(ba,"stat -c %s "+parent.tailFilePath+"/debug.log",(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"stat -c %s "+modvpsfuntions._quotepath(parent.tailFilePath+"/debug.log"),(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 68;
 return;
@@ -1224,9 +1226,7 @@ break;
 
 case 38:
 this.state = 41;
-// Parsed as double then cast to int. A log at or beyond 2^31 bytes would not fit in the int before
-// widening to long.
-parent.logSize = (int) Double.parseDouble(_output);
+parent.logSize = (long) Double.parseDouble(_output);
 break;
 
 case 40:
@@ -1236,7 +1236,7 @@ break;
 
 case 41:
 this.state = 42;
-_sf = parent._modvpsfuntions._sshclient.Exec(ba,"tail -n 1 "+parent.tailFilePath+"/debug.log",(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"tail -n 1 "+modvpsfuntions._quotepath(parent.tailFilePath+"/debug.log"),(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 70;
 return;
@@ -1254,6 +1254,7 @@ case 44:
 this.state = 45;
 parent.lineCount = (int) (parent.lineCount+1);
 parent.lastOutput = _output;
+parent.blockMarker = _output;
 break;
 
 case 45:
@@ -1292,17 +1293,17 @@ break;
 
 case 52:
 this.state = 55;
-// Checks tailBuffer, which only the local path fills. For VPS daemons this relies on whatever the
-// buffer held before.
-if (parent.tailBuffer.toLowerCase().contains("version=100")==Common.True) { 
+// Checks blockMarker, the text this tick read: the last lines of the local log, or the new line of
+// the remote one.
+if (parent.blockMarker.toLowerCase().contains("version=100")==Common.True) { 
 this.state = 54;
 }
 break;
 
 case 54:
 this.state = 55;
-parent.liveTailText = parent.liveTailText+"We have a POA block"+Common.CRLF+parent.tailBuffer+Common.CRLF+"---------";
-Common.LogImpl("3655444","We have a POA block"+Common.CRLF+parent.tailBuffer+Common.CRLF+"---------",0);
+parent.liveTailText = parent.liveTailText+"We have a POA block"+Common.CRLF+parent.blockMarker+Common.CRLF+"---------";
+Common.LogImpl("3655444","We have a POA block"+Common.CRLF+parent.blockMarker+Common.CRLF+"---------",0);
 parent._main._setlvstatus("We have a POA !! block at "+BA.NumberToString(parent._main.blockCount),Common.True,Common.True,Common.False,Common.False);
 break;
 

@@ -1030,8 +1030,8 @@ if (true) break;
 case 10:
 //wait once a second until the upload and bootstrap are done or maxPollCount is reached
 this.state = 21;
-// Polling continues only while both the upload and the bootstrap are still pending. Once either
-// flag becomes true, the loop stops.
+// Polling continues while the upload is pending; the poll limit below applies while the bootstrap
+// flag is false, and nothing sets that flag true.
 if (parent._uploaddone==false) {
 this.state = 12;
 }
@@ -1137,6 +1137,13 @@ if (true) break;
 		}
 	}
 }
+}
+/**
+ * Quotes a path for the VPS shell, so that a path with spaces stays one argument: 'a b' stays
+ * 'a b', and a quote inside is closed, escaped and opened again.
+ */
+public static String  _quotepath(String _path) throws Exception{
+return "'"+_path.replace("'","'\\''")+"'";
 }
 /**
  * Returns "/" for a Unix-style temp directory without a trailing slash, and "\\" for a temp path

@@ -179,7 +179,26 @@ class BootstrapTest {
         assertEquals("old", Files.readString(one.resolve("blocks/blk00009.dat")));
         assertTrue(Fx.call(() -> bs._btnbootstrap.getEnabled() && bs._tbldirs.getEnabled()), "the form is usable again");
 
+        // a download that is no zip: the unzip fails, the chain stays and the run says it is not finished
+        Path web = dir.resolve("web.json");
+        String good = Files.readString(web);
+        Files.writeString(dir.resolve("junk.zip"), "no zip");
+        Files.writeString(web, new JSONObject(good).put("bootstrap", dir.resolve("junk.zip")).toString());
         System.setProperty("stub.host.bootstrap.example", "http://127.0.0.1:" + port);
+        bootstrap();
+        assertTrue(Fx.call(() -> status("Error Unzip") && status("Bootstrap is NOT finish") && !status("Bootstrap is finish")));
+        assertEquals("old", Files.readString(one.resolve("blocks/blk00009.dat")));
+        // the form is closed (its clean-up drops the download) and opened again
+        close();
+        Fx.dialogText(10000);
+        Fx.press("Ok");
+        Fx.waitUntil("the form to close", () -> !main.bootstrapFormOpen, 10000);
+        Files.writeString(web, good);
+        bs = open();
+        mark(0);
+        Fx.run(() -> bs._btnstop_click());
+        Fx.waitUntil("the end of the stop", () -> bs.daemonsStopped, 30000);
+
         bootstrap();
         assertTrue(Fx.call(() -> status("Have Download the bootstrap.") && status("Copy chainstate new to " + one + " Folder.")));
         assertEquals("new", Files.readString(one.resolve("blocks/blk00000.dat")));

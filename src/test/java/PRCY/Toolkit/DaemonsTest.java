@@ -186,6 +186,11 @@ class DaemonsTest {
     @Test
     void theVpsItemsShowOnlyForAVpsRowInVpsMode() throws Exception {
         assertEquals(13, (int) Fx.call(() -> main.contextMenu.getMenuItems().getSize()));
+        // a click on the table with no row selected (its blank area) is let be
+        Fx.run(() -> {
+            main._tbldirs.setSelectedRow(-1);
+            main._tbldirs_mouseclicked(click(MouseButton.SECONDARY, 1));
+        });
         Fx.run(() -> {
             main._tbldirs.setSelectedRow(0);
             main._tbldirs_mouseclicked(click(MouseButton.SECONDARY, 1));

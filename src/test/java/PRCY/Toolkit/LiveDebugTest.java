@@ -85,6 +85,9 @@ class LiveDebugTest {
         List<String> log = Files.readAllLines(stake.resolve("debug.log"));
         String newLine = log.get(log.size() - 1);
         Fx.waitUntil("a new debug.log line", () -> text(s, "txtLiveTail").contains(newLine), 10000);
+        // a POA block in the log is reported in main's status list
+        Files.writeString(stake.resolve("debug.log"), "UpdateTip: new best=ab12 height=1001 version=100\n", java.nio.file.StandardOpenOption.APPEND);
+        Fx.waitUntil("the POA block", () -> DaemonsTest.status("We have a POA !! block at"), 10000);
         // a double click on lblTick polls at once: getbalances, then getstakingstatus for a staker
         Fx.run(() -> click(view(s, "lblTick"), 2));
         Fx.waitUntil("getbalances", () -> text(s, "txtStatus").contains("\"spendable\": 100.0"), 20000);
@@ -162,7 +165,8 @@ class LiveDebugTest {
         Fx.waitUntil("the editor to close", () -> !e.isShowing(), 10000);
         String saved = Files.readString(stake.resolve("prcycoin.conf"));
         assertTrue(saved.startsWith("#Edit last by PRCY-Toolkit VPS Date ") && saved.endsWith("\naddnode=1.2.3.4\n"), saved);
-        assertEquals(saved, Files.readString(dir.resolve("prcycoin.conf")), "the copy in the app folder");
+        assertEquals("rpcuser=u\nrpcpassword=p\nrpcallowip=127.0.0.1\nserver=1\nmasternode=1\n", Files.readString(dir.resolve("prcycoin.conf")),
+                "the backup in the app folder is the file as it was");
     }
 
     @Test

@@ -148,6 +148,24 @@ class PoaMinerTest {
         assertFalse(main._poaformopen);
     }
 
+    @Test
+    @Order(3)
+    void aFieldMissingFromTheStoredSettingsAndFilledInEnablesTheStart() throws Exception {
+        Path ini = dir.resolve("POASettings.ini");
+        String empty = Fx.call(() -> modfunctions._hexcipher("", main._cryptkey, true));
+        Files.writeString(ini, Files.readString(ini).replaceAll("(?m)^POAPW=.*$", "POAPW=" + empty));
+        Fx.run(() -> {
+            for (MenuItem i : ((Menu) main._menubar1.getMenus().Get(0)).getItems()) {
+                if ("POA Miner".equals(i.getText())) i.fire();
+            }
+        });
+        form = Fx.waitWindow(TITLE);
+        assertTrue(Fx.call(() -> main.poaModule._btnstartpoa.getObject().isDisabled()), "no password: no start");
+        Fx.run(() -> main.poaModule._txtpw.setText("secret42"));
+        assertFalse(Fx.call(() -> main.poaModule._btnstartpoa.getObject().isDisabled()), "the miner can start");
+        Fx.close(form);
+    }
+
     /** the setting as POASettings.ini keeps it, decrypted with the program's key */
     static String kept(String key) throws Exception {
         String line = Files.readAllLines(dir.resolve("POASettings.ini")).stream().filter(l -> l.startsWith(key + "=")).findFirst().orElseThrow();

@@ -117,4 +117,21 @@ class RowsTest {
         Fx.waitUntil("the added row", () -> main._tbldirs.getItems().getSize() == 4, 30000);
         assertTrue(settings().contains("Row-3=After@"));
     }
+
+    @Test
+    @Order(6)
+    void aVpsRowAddedWithoutItsServerSettingsIsAddedAndSaved() throws Exception {
+        // choosing a VPS function opens the VPS form; the user closes it and adds the row anyway
+        Fx.run(() -> main._cbfunction.setValue("VPS Daemon"));
+        Fx.close(Fx.waitWindow("VPS Settings"));
+        Fx.run(() -> {
+            main._lbldaemon.setText("/vps/bin/");
+            main._lbldatadir.setText("/vps/data");
+            main._txtdaemonname.setText("Vps");
+        });
+        Fx.later(main::_btnaddlist_click);
+        Fx.waitUntil("the VPS row", () -> main._tbldirs.getItems().getSize() == 5, 30000);
+        assertArrayEquals(new String[] { "Vps", "/vps/bin/", "/vps/data", "VPS Daemon", "Enable", "PW Here", "" }, row(4));
+        assertTrue(settings().contains("Row-4=Vps@/vps/bin/@/vps/data@VPS Daemon@Enable@PW Here@"));
+    }
 }

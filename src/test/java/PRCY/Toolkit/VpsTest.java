@@ -44,10 +44,11 @@ class VpsTest {
         sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-p", "" + port, "-o", "ListenAddress=127.0.0.1",
                 "-o", "PasswordAuthentication=yes", "-o", "PidFile=none").redirectErrorStream(true)
                 .redirectOutput(dir.resolve("sshd.log").toFile()).start();
-        // the server's folders: the node programs, as installed (plain files), and a data folder
+        // the server's folders: the node programs, as installed (plain files), and a data folder whose
+        // name has a space (the commands sent to the server keep it one argument)
         home = Files.createTempDirectory(Path.of("/home", USER), "vpstest");
         bin = Files.createDirectories(home.resolve("bin"));
-        data = Files.createDirectories(home.resolve("data"));
+        data = Files.createDirectories(home.resolve("data dir"));
         for (String p : new String[] { "prcycoind", "prcycoin-qt", "prcycoin-cli" }) Files.copy(Path.of("stubs/bin", p), bin.resolve(p));
         Files.writeString(data.resolve("wallet.dat"), "");
         Files.writeString(data.resolve("prcycoin.conf"), "rpcuser=u\nrpcpassword=p\nrpcallowip=127.0.0.1\nserver=1\n");
@@ -66,7 +67,7 @@ class VpsTest {
 
     @AfterAll
     static void stop() throws Exception {
-        new ProcessBuilder("su", USER, "-c", bin + "/prcycoin-cli -datadir=" + data + " stop").start().waitFor();
+        new ProcessBuilder("su", USER, "-c", bin + "/prcycoin-cli '-datadir=" + data + "' stop").start().waitFor();
         for (int i = 0; i < 100 && running(); i++) Thread.sleep(100);
         if (sshd != null) sshd.destroy();
         new ProcessBuilder("rm", "-rf", home.toString()).start().waitFor();

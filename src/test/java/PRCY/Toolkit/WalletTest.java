@@ -148,6 +148,14 @@ class WalletTest {
     void sendFundsSendsTheAmountTwiceWithTheDelayStakesAgainAndSendAllSendsTheRest() throws Exception {
         Stage form = openSend("100");
         Button sendFunds = view(form, "btnSendFunds");
+        // an amount that is only a point sends nothing: the button turns red and back to green
+        Fx.run(() -> {
+            ((TextInputControl) form.getScene().lookup("#txtAmount")).setText(".");
+            sendFunds.fire();
+        });
+        assertTrue(Fx.call(sendFunds::getStyle).contains("0xff0000"), Fx.call(sendFunds::getStyle));
+        Fx.waitUntil("the button back", () -> sendFunds.getStyle().contains("0x006400"), 20000);
+        assertEquals(100.0, state(send).getDouble("balance"));
         Fx.run(() -> {
             ((TextInputControl) form.getScene().lookup("#txtAmount")).setText("12");
             ((ComboBox<?>) form.getScene().lookup("#cbTimesToSend")).getSelectionModel().select(1);

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
 
 @BA.Version (1.00f)
 @BA.ShortName("Tail")
@@ -32,18 +33,17 @@ public class TailWrapper {
 
                   //Seek to position pointer in file.
                   r.seek(pointer);
-                  //Read byte as char
+                  //Read byte as char: one char per byte (0-255), decoded as UTF-8 once reversed
                   byte b = r.readByte();
-                  char c = (char)b;
+                  char c = (char)(b & 0xFF);
 
-                  // Bytes are cast one by one, so multi-byte characters are not decoded as text.
                   if (b == '\n') {
                       countme++;
                       if (countme == lines) {
-                          // A newline in the last byte of the file does not end the scan. For
-                          // example, with lines set to 1 and the file ending in a newline, the
-                          // previous line is still returned.
+                          // A newline in the last byte of the file ends the last line: it is not
+                          // counted, so with lines set to 1 that last line is returned.
                           if (pointer == filePointer) {
+                              countme--;
                               continue;
                           } else {
                               break;
@@ -55,7 +55,7 @@ public class TailWrapper {
               // Bytes were collected from last to first, so reversing restores the file order.
               lastLines.reverse();
               
-           return lastLines.toString();
+           return new String(lastLines.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         }catch(FileNotFoundException e) {
             e.printStackTrace();
             BA.Log("FileNotFoundException");

@@ -434,9 +434,9 @@ continue;
 case 39:
 this.state = 40;
 parent._lblmess.setText(parent.titlePrefix+"Start Unlock your daemon");
-// Each single quote becomes '\'' to close, escape and reopen the quoting. For example, ab'c is
-// sent as 'ab'\''c'. The trailing 0 is passed as the next argument of unlockwallet.
-_commandtosend = "unlockwallet '"+parent._txtpassword.getText().replace("'", "'\\''")+"' 0";
+// The password is quoted as one argument; the trailing 0 is passed as the next argument of
+// unlockwallet.
+_commandtosend = "unlockwallet "+modvpsfuntions._shellquote(parent._txtpassword.getText())+" 0";
 continue;
 
 case 40:

@@ -577,7 +577,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 6:
                         state = 9;
-                        _sf = _sshclicommand.Exec(ba, "export DISPLAY=:0 && nohup " + parent._daemonfolder + "prcycoin-cli -datadir=" + modvpsfuntions._quotepath(parent._datafolder) + " " + _commandtosend, 1);
+                        _sf = _sshclicommand.Exec(ba, "export DISPLAY=:0 && nohup " + parent._daemonfolder + "prcycoin-cli -datadir=" + modvpsfuntions._shellquote(parent._datafolder) + " " + _commandtosend, 1);
                         Common.WaitFor("sshclicommand_execfinished", ba, this, _sf);
                         state = 14;
                         return;
@@ -857,11 +857,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
                     case 9:
                         state = 12;
-                        _sf = _sshdeletecommand.Exec(ba, "rm -f -v " + modvpsfuntions._quotepath(_datafolder + "/" + _filename), 1);
+                        _sf = _sshdeletecommand.Exec(ba, "rm -f -v " + modvpsfuntions._shellquote(_datafolder + "/" + _filename), 1);
                         continue;
                     case 11:
                         state = 12;
-                        _sf = _sshdeletecommand.Exec(ba, "rm -R -v " + modvpsfuntions._quotepath(_datafolder + "/" + _filename), 1);
+                        _sf = _sshdeletecommand.Exec(ba, "rm -R -v " + modvpsfuntions._shellquote(_datafolder + "/" + _filename), 1);
                         continue;
                     case 12:
                         state = 13;

@@ -1208,7 +1208,7 @@ case 35:
 this.state = 36;
 // Remote size query. The path is joined with '/' because remote hosts are treated as Unix;
 // tailFolder (with its platform separator) is used only for local files.
-_sf = parent._modvpsfuntions._sshclient.Exec(ba,"stat -c %s "+modvpsfuntions._quotepath(parent.tailFilePath+"/debug.log"),(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"stat -c %s "+modvpsfuntions._shellquote(parent.tailFilePath+"/debug.log"),(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 68;
 return;
@@ -1236,7 +1236,7 @@ break;
 
 case 41:
 this.state = 42;
-_sf = parent._modvpsfuntions._sshclient.Exec(ba,"tail -n 1 "+modvpsfuntions._quotepath(parent.tailFilePath+"/debug.log"),(int) (1));
+_sf = parent._modvpsfuntions._sshclient.Exec(ba,"tail -n 1 "+modvpsfuntions._shellquote(parent.tailFilePath+"/debug.log"),(int) (1));
 Common.WaitFor("sshtail_execfinished", ba, this, _sf);
 this.state = 70;
 return;

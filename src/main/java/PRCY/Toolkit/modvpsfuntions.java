@@ -1139,11 +1139,11 @@ if (true) break;
 }
 }
 /**
- * Quotes a path for the VPS shell, so that a path with spaces stays one argument: 'a b' stays
- * 'a b', and a quote inside is closed, escaped and opened again.
+ * Quotes a text for the shell, so that a path with spaces or a password stays one argument: each
+ * single quote inside is closed, escaped and opened again, so ab'c becomes 'ab'\''c'.
  */
-public static String  _quotepath(String _path) throws Exception{
-return "'"+_path.replace("'","'\\''")+"'";
+public static String  _shellquote(String _text) throws Exception{
+return "'"+_text.replace("'","'\\''")+"'";
 }
 /**
  * Returns "/" for a Unix-style temp directory without a trailing slash, and "\\" for a temp path

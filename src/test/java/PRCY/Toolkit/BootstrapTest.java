@@ -122,6 +122,12 @@ class BootstrapTest {
         return Fx.call(() -> ((Object[]) bs._tbldirs.getItems().Get(0))[5] + " " + ((Object[]) bs._tbldirs.getItems().Get(1))[5]);
     }
 
+    /** presses Stop for the marked rows and waits for the end of the stop */
+    static void stopMarked() throws Exception {
+        Fx.run(() -> bs._btnstop_click());
+        Fx.waitUntil("the end of the stop", () -> bs.daemonsStopped, 30000);
+    }
+
     /** a line of the form's status list shows this text */
     static boolean status(String text) {
         for (Object item : bs._lvstatus.getItems().getObject()) {
@@ -162,8 +168,7 @@ class BootstrapTest {
         Fx.waitUntil("the nodes", () -> running(one) && running(two), 10000);
         bs = open();
         mark(0);
-        Fx.run(() -> bs._btnstop_click());
-        Fx.waitUntil("the end of the stop", () -> bs.daemonsStopped, 30000);
+        stopMarked();
         assertTrue(Fx.call(() -> status("Have disable Staking " + BIN + " " + one) && status("Have Shutdown daemon " + BIN + " " + one)));
         Fx.waitUntil("node One to stop", () -> !running(one), 10000);
         assertTrue(running(two), "an unmarked row's node runs on");
@@ -196,8 +201,7 @@ class BootstrapTest {
         Files.writeString(web, good);
         bs = open();
         mark(0);
-        Fx.run(() -> bs._btnstop_click());
-        Fx.waitUntil("the end of the stop", () -> bs.daemonsStopped, 30000);
+        stopMarked();
 
         bootstrap();
         assertTrue(Fx.call(() -> status("Have Download the bootstrap.") && status("Copy chainstate new to " + one + " Folder.")));

@@ -51,6 +51,11 @@ class PoaMinerTest {
         // no explorer answers: the form has no block count to find the daemon behind
         System.setProperty("stub.host.explorer.blockchain.example", "http://127.0.0.1:" + Fx.freePort());
         Fx.startProgram(dir);
+        open();
+    }
+
+    /** chooses Tools, POA Miner and waits for the form */
+    static void open() throws Exception {
         Fx.run(() -> {
             for (MenuItem i : ((Menu) main._menubar1.getMenus().Get(0)).getItems()) {
                 if ("POA Miner".equals(i.getText())) i.fire();
@@ -154,12 +159,7 @@ class PoaMinerTest {
         Path ini = dir.resolve("POASettings.ini");
         String empty = Fx.call(() -> modfunctions._hexcipher("", main._cryptkey, true));
         Files.writeString(ini, Files.readString(ini).replaceAll("(?m)^POAPW=.*$", "POAPW=" + empty));
-        Fx.run(() -> {
-            for (MenuItem i : ((Menu) main._menubar1.getMenus().Get(0)).getItems()) {
-                if ("POA Miner".equals(i.getText())) i.fire();
-            }
-        });
-        form = Fx.waitWindow(TITLE);
+        open();
         assertTrue(Fx.call(() -> main.poaModule._btnstartpoa.getObject().isDisabled()), "no password: no start");
         Fx.run(() -> main.poaModule._txtpw.setText("secret42"));
         assertFalse(Fx.call(() -> main.poaModule._btnstartpoa.getObject().isDisabled()), "the miner can start");

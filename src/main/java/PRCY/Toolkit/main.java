@@ -134,7 +134,7 @@ public class main extends Application {
      * The four timers are separate static fields, so each can be enabled or stopped on its own
      * without affecting the others.
      */
-    public static Timer pollTimer;
+    public static Timer clockTimer;
     public static Timer hashrateTimer;
     public static Timer checkTimer;
     public static Timer retryTimer;
@@ -276,7 +276,7 @@ public class main extends Application {
         nodeList = null;
         _btnstopaddnodes = null;
         mailIndex = 0;
-        pollTimer = null;
+        clockTimer = null;
         hashrateTimer = null;
         checkTimer = null;
         retryTimer = null;
@@ -528,7 +528,7 @@ public class main extends Application {
 					parent.nodeList.Initialize();
 					parent.infoModule._initialize(ba,parent.mainForm);
 					parent.checkTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
-					parent.pollTimer.Initialize(ba,"ClockTimer",(long) (1000));
+					parent.clockTimer.Initialize(ba,"ClockTimer",(long) (1000));
 					parent.hashrateTimer.Initialize(ba,"SendMailTimer",(long) (5000));
 					parent.httpModule._initialize(ba);
 					parent._tbldirs.RequestFocus();
@@ -1340,13 +1340,13 @@ main.saving = true;
 						break;
 					case 15:
 						this.state = 18;
-						if (main.pollTimer.getEnabled()) {
+						if (main.clockTimer.getEnabled()) {
 							this.state = 17;
 						}
 						break;
 					case 17:
 						this.state = 18;
-						main.pollTimer.setEnabled(false);
+						main.clockTimer.setEnabled(false);
 						main.logDaemonEvent(5, ("Your Help is on his way. Please wait!"));
 						break;
 					case 18:
@@ -2492,17 +2492,17 @@ try {
 				mailIndex = (int) (checkTimeMs / 1000.0);
 				checkTimer.setInterval(checkTimeMs);
 			}
-			// pollTimer is enabled here only if it was initialized, but disabling below has no
+			// clockTimer is enabled here only if it was initialized, but disabling below has no
 			// such check.
-			if (pollTimer.IsInitialized()) {
-				pollTimer.setEnabled(true);
+			if (clockTimer.IsInitialized()) {
+				clockTimer.setEnabled(true);
 			}
 		}
 		else {
 			// This repeats the earlier assignment of checkingActive, since b is false on this
 			// path.
 			checkingActive = false;
-			pollTimer.setEnabled(false);
+			clockTimer.setEnabled(false);
 			_btndaemon.setTextColor(jfx.Colors.Gray);
 			_btndatadir.setTextColor(jfx.Colors.Gray);
 			_btndeleteselectedlist.setTextColor(jfx.Colors.Gray);
@@ -2539,7 +2539,7 @@ return "";
 }
 // Stops or restarts the clock, block check and re-init timers around a long job such as the bootstrap.
 public static void setTimersEnabled(boolean b) throws Exception {
-    for (Timer t : new Timer[]{pollTimer, checkTimer, retryTimer}) {
+    for (Timer t : new Timer[]{clockTimer, checkTimer, retryTimer}) {
         if (t.IsInitialized()) {
             t.setEnabled(b);
         }
@@ -5569,7 +5569,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 							_result = (Boolean) result[0];
 							// All four timers are stopped before Close so none fires against a
 							// closing form.
-							main.pollTimer.setEnabled(false);
+							main.clockTimer.setEnabled(false);
 							main.hashrateTimer.setEnabled(false);
 							main.checkTimer.setEnabled(false);
 							main.retryTimer.setEnabled(false);
@@ -6242,7 +6242,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		nodeList = new List();
 		_btnstopaddnodes = new ButtonWrapper();
 		mailIndex = (int) (0);
-		pollTimer = new Timer();
+		clockTimer = new Timer();
 		checkTimer = new Timer();
 		hashrateTimer = new Timer();
 		retryTimer = new Timer();

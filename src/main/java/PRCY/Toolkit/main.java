@@ -135,7 +135,7 @@ public class main extends Application {
      * without affecting the others.
      */
     public static Timer clockTimer;
-    public static Timer hashrateTimer;
+    public static Timer sendMailTimer;
     public static Timer checkTimer;
     public static Timer retryTimer;
 
@@ -277,7 +277,7 @@ public class main extends Application {
         _btnstopaddnodes = null;
         mailIndex = 0;
         clockTimer = null;
-        hashrateTimer = null;
+        sendMailTimer = null;
         checkTimer = null;
         retryTimer = null;
         flagH = false;
@@ -529,7 +529,7 @@ public class main extends Application {
 					parent.infoModule._initialize(ba,parent.mainForm);
 					parent.checkTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 					parent.clockTimer.Initialize(ba,"ClockTimer",(long) (1000));
-					parent.hashrateTimer.Initialize(ba,"SendMailTimer",(long) (5000));
+					parent.sendMailTimer.Initialize(ba,"SendMailTimer",(long) (5000));
 					parent.httpModule._initialize(ba);
 					parent._tbldirs.RequestFocus();
 					// This timer starts with a 20000 ms interval and is enabled at once, unlike
@@ -3272,7 +3272,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 66:
 						this.state = 82;
-						// Over 3 blocks flags the row and enables the hashrate timer if it exists.
+						// Over 3 blocks flags the row and enables the mail timer if it exists.
 						// Over 5 also sets blockGapTooLarge. A gap of 4 or 5 leaves
 						// blockGapTooLarge as an earlier row left it; only a gap of 3 or less
 						// clears it.
@@ -3289,13 +3289,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 69:
 						this.state = 72;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 71;
 						}
 						if (true) break;
 					case 71:
 						this.state = 72;
-						parent.hashrateTimer.setEnabled(true);
+						parent.sendMailTimer.setEnabled(true);
 						if (true) break;
 					case 72:
 						this.state = 75;
@@ -3319,15 +3319,15 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 78:
 						this.state = 81;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 80;
 						}
 						if (true) break;
 					case 80:
 						this.state = 81;
-						parent.hashrateTimer.setEnabled(false);
+						parent.sendMailTimer.setEnabled(false);
 						if (true) break;
-					// Only the in-sync branch stops the hashrate timer.
+					// Only the in-sync branch stops the mail timer.
 					case 81:
 						this.state = 82;
 						parent.blockGapTooLarge = false;
@@ -3372,13 +3372,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 92:
 						this.state = 95;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 94;
 						}
 						if (true) break;
 					case 94:
 						this.state = 95;
-						parent.hashrateTimer.setEnabled(true);
+						parent.sendMailTimer.setEnabled(true);
 						if (true) break;
 					case 95:
 						this.state = 96;
@@ -3820,13 +3820,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 219:
 						this.state = 222;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 221;
 						}
 						if (true) break;
 					case 221:
 						this.state = 222;
-						parent.hashrateTimer.setEnabled(true);
+						parent.sendMailTimer.setEnabled(true);
 						if (true) break;
 					case 222:
 						this.state = 225;
@@ -3847,13 +3847,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 228:
 						this.state = 231;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 230;
 						}
 						if (true) break;
 					case 230:
 						this.state = 231;
-						parent.hashrateTimer.setEnabled(false);
+						parent.sendMailTimer.setEnabled(false);
 						if (true) break;
 					case 231:
 						this.state = 232;
@@ -3894,13 +3894,13 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 242:
 						this.state = 245;
-						if (parent.hashrateTimer.IsInitialized()) { 
+						if (parent.sendMailTimer.IsInitialized()) { 
 							this.state = 244;
 						}
 						if (true) break;
 					case 244:
 						this.state = 245;
-						parent.hashrateTimer.setEnabled(true);
+						parent.sendMailTimer.setEnabled(true);
 						if (true) break;
 					case 245:
 						this.state = 246;
@@ -5570,7 +5570,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 							// All four timers are stopped before Close so none fires against a
 							// closing form.
 							main.clockTimer.setEnabled(false);
-							main.hashrateTimer.setEnabled(false);
+							main.sendMailTimer.setEnabled(false);
 							main.checkTimer.setEnabled(false);
 							main.retryTimer.setEnabled(false);
 							modfunctions._logerror("PRCY-Toolkit Shutdown by User.", true, "");
@@ -6244,7 +6244,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		mailIndex = (int) (0);
 		clockTimer = new Timer();
 		checkTimer = new Timer();
-		hashrateTimer = new Timer();
+		sendMailTimer = new Timer();
 		retryTimer = new Timer();
 		flagH = false;
 		sendIntervalMinutes = (int) (0);
@@ -7003,8 +7003,8 @@ continue;
 public static String  _sendmailtimer_tick() throws Exception{
 // The interval is only ever raised, to sendIntervalMinutes minutes in milliseconds. For example,
 // 15 gives 900000. The tick itself only flags that mail is pending.
-if (hashrateTimer.getInterval()<sendIntervalMinutes*60000) { 
-hashrateTimer.setInterval((long) (sendIntervalMinutes*60000));
+if (sendMailTimer.getInterval()<sendIntervalMinutes*60000) { 
+sendMailTimer.setInterval((long) (sendIntervalMinutes*60000));
  };
 mailPending = true;
 return "";

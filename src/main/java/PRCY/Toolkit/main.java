@@ -137,7 +137,7 @@ public class main extends Application {
     public static Timer clockTimer;
     public static Timer sendMailTimer;
     public static Timer checkTimer;
-    public static Timer retryTimer;
+    public static Timer reInitTimer;
 
     public static boolean flagH;
     public static int sendIntervalMinutes;
@@ -279,7 +279,7 @@ public class main extends Application {
         clockTimer = null;
         sendMailTimer = null;
         checkTimer = null;
-        retryTimer = null;
+        reInitTimer = null;
         flagH = false;
         sendIntervalMinutes = 0;
         mailPending = false;
@@ -534,8 +534,8 @@ public class main extends Application {
 					parent._tbldirs.RequestFocus();
 					// This timer starts with a 20000 ms interval and is enabled at once, unlike
 					// the clock and mail timers which are only initialized.
-					parent.retryTimer.Initialize(ba,"ReInitTimer",(long) (20000));
-					parent.retryTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
+					parent.reInitTimer.Initialize(ba,"ReInitTimer",(long) (20000));
+					parent.reInitTimer.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 					continue;
 				default:
 					continue;
@@ -2539,7 +2539,7 @@ return "";
 }
 // Stops or restarts the clock, block check and re-init timers around a long job such as the bootstrap.
 public static void setTimersEnabled(boolean b) throws Exception {
-    for (Timer t : new Timer[]{clockTimer, checkTimer, retryTimer}) {
+    for (Timer t : new Timer[]{clockTimer, checkTimer, reInitTimer}) {
         if (t.IsInitialized()) {
             t.setEnabled(b);
         }
@@ -5572,7 +5572,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 							main.clockTimer.setEnabled(false);
 							main.sendMailTimer.setEnabled(false);
 							main.checkTimer.setEnabled(false);
-							main.retryTimer.setEnabled(false);
+							main.reInitTimer.setEnabled(false);
 							modfunctions._logerror("PRCY-Toolkit Shutdown by User.", true, "");
 							// Closing the form leads on to _mainform_closed, which exits the
 							// application.
@@ -6245,7 +6245,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		clockTimer = new Timer();
 		checkTimer = new Timer();
 		sendMailTimer = new Timer();
-		retryTimer = new Timer();
+		reInitTimer = new Timer();
 		flagH = false;
 		sendIntervalMinutes = (int) (0);
 		mailPending = false;
@@ -6542,19 +6542,19 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						state = 1;
 						// Disabled first, so a tick cannot fire again while this one is suspended
 						// in WaitFor.
-						retryTimer.setEnabled(false);
+						reInitTimer.setEnabled(false);
 						continue;
 					case 1:
 						state = 4;
 						// Raises the interval to at least one minute (60000 ms). Larger intervals
 						// are left as they are.
-						if (retryTimer.getInterval() < 60000L) {
+						if (reInitTimer.getInterval() < 60000L) {
 							state = 3;
 						}
 						continue;
 					case 3:
 						state = 4;
-						retryTimer.setInterval(60000L);
+						reInitTimer.setInterval(60000L);
 						continue;
 					case 4:
 						state = -1;
@@ -6575,7 +6575,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						_returnvalue = (Boolean) os[0];
 						// This is the only place the timer is re-enabled. If an earlier step
 						// throws, the timer stays off.
-						retryTimer.setEnabled(true);
+						reInitTimer.setEnabled(true);
 						continue;
 					default:
 						continue;

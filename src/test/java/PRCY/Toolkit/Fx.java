@@ -88,7 +88,7 @@ final class Fx {
 
     /** waits for the end of AppStart: its last step starts the ReInitTimer */
     static void waitStarted() throws Exception {
-        waitUntil("the end of AppStart", () -> main.retryTimer != null && main.retryTimer.getEnabled(), 60000);
+        waitUntil("the end of AppStart", () -> main.reInitTimer != null && main.reInitTimer.getEnabled(), 60000);
     }
 
     /** starts the program in the folder dir, as its main does */

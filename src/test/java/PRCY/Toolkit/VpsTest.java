@@ -60,7 +60,7 @@ class VpsTest {
         // the other jobs' timers (checks, settings reload, explorer) wait, out of the way
         Fx.run(() -> {
             main.checkTimer.setInterval(main.checkTimeMs);
-            main.retryTimer.setEnabled(false);
+            main.reInitTimer.setEnabled(false);
             main.httpModule._explorertimer.setEnabled(false);
         });
     }
@@ -141,8 +141,8 @@ class VpsTest {
         Fx.press("OK");
         // the settings reload of the ReInitTimer comes while the user is in the form
         Fx.run(main::_reinittimer_tick);
-        Fx.waitUntil("the reload", () -> main.retryTimer.getEnabled(), 30000);
-        Fx.run(() -> main.retryTimer.setEnabled(false));
+        Fx.waitUntil("the reload", () -> main.reInitTimer.getEnabled(), 30000);
+        Fx.run(() -> main.reInitTimer.setEnabled(false));
 
         type(form, "txtPW", PW);
         type(form, "txtDaemon", home.toString());

@@ -146,7 +146,7 @@ public class main extends Application {
     public static modinfo infoModule;
     public static String message;
 
-    public static int resumeFlag;
+    public static int savedCountdown;
     public static modclasshttp httpModule;
 
     public static boolean masternodeErrorsEnabled;
@@ -286,7 +286,7 @@ public class main extends Application {
         _lblinfo = null;
         infoModule = null;
         message = "";
-        resumeFlag = 0;
+        savedCountdown = 0;
         httpModule = null;
         masternodeErrorsEnabled = false;
         bootstrapModule = null;
@@ -699,8 +699,8 @@ return;
 case 12:
 this.state = 1;
 _appsettings = new PRCY.Toolkit.modclasssettings();
-// The row that was active is kept here so it can be told apart after the settings window closes.
-main.resumeFlag = main.mailIndex;
+// The seconds left to the next check are kept, so the check timer resumes with them afterwards.
+main.savedCountdown = main.mailIndex;
 main.enableButtons(Common.False);
 // Cleared before the settings object is initialized and set true afterwards; the wait loop below
 // polls this flag, so it must end true here for the loop to block.
@@ -1103,9 +1103,9 @@ main.saving = true;
                         state = -1;
                         parent._btnmail.setEnabled(false);
                         parent.flagE = true;
-                        // Saves the current mailIndex as resumeFlag before sending starts, so a
-                        // later step can tell where this send began.
-                        parent.resumeFlag = parent.mailIndex;
+                        // Keeps the seconds left to the next check, so the check timer resumes with
+                        // them once the mail form is closed.
+                        parent.savedCountdown = parent.mailIndex;
                         // Sleep yields to the message loop for 10 ms so the disabled button is
                         // shown before sendMail runs. Execution resumes in state 1 when the sleep
                         // ends.
@@ -2480,11 +2480,11 @@ try {
 			_btndeleteselectedlist.setTextColor(jfx.Colors.White);
 			_lblmess.setText("Check Timer Start checking Block's");
 			// a pending interval in seconds takes precedence once over the default interval
-			if (resumeFlag > 0) {
-				// resumeFlag is in seconds, so 30 sets a 30000 ms interval; it is reset to 0 right
+			if (savedCountdown > 0) {
+				// savedCountdown is in seconds, so 30 sets a 30000 ms interval; it is reset to 0 right
 				// after, so only the next enable uses it.
-				checkTimer.setInterval(resumeFlag * 1000);
-				resumeFlag = 0;
+				checkTimer.setInterval(savedCountdown * 1000);
+				savedCountdown = 0;
 			}
 			else {
 				// checkTimeMs is in milliseconds and mailIndex receives whole seconds, so 90000 ms
@@ -6252,7 +6252,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_lblinfo = new LabelWrapper();
 		infoModule = new modinfo();
 		message = "";
-		resumeFlag = (int) (0);
+		savedCountdown = (int) (0);
 		httpModule = new modclasshttp();
 		masternodeErrorsEnabled = false;
 		bootstrapModule = new modclassbootstrap();

@@ -139,7 +139,7 @@ public class main extends Application {
     public static Timer checkTimer;
     public static Timer reInitTimer;
 
-    public static boolean flagH;
+    public static boolean sendMailEnabled;
     public static int sendIntervalMinutes;
     public static boolean mailPending;
     public static LabelWrapper _lblinfo;
@@ -280,7 +280,7 @@ public class main extends Application {
         sendMailTimer = null;
         checkTimer = null;
         reInitTimer = null;
-        flagH = false;
+        sendMailEnabled = false;
         sendIntervalMinutes = 0;
         mailPending = false;
         _lblinfo = null;
@@ -2733,8 +2733,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 31:
                                 this.state = 32;
-                                // The SendMail key drives flagH.
-                                this.parent.flagH = BA.ObjectToBoolean(this.parent.appSettings.Get((Object) ("SendMail")));
+                                // The SendMail key drives sendMailEnabled.
+                                this.parent.sendMailEnabled = BA.ObjectToBoolean(this.parent.appSettings.Get((Object) ("SendMail")));
                                 continue;
                             case 32:
                                 this.state = 35;
@@ -6246,7 +6246,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		checkTimer = new Timer();
 		sendMailTimer = new Timer();
 		reInitTimer = new Timer();
-		flagH = false;
+		sendMailEnabled = false;
 		sendIntervalMinutes = (int) (0);
 		mailPending = false;
 		_lblinfo = new LabelWrapper();
@@ -8596,12 +8596,12 @@ public static String  _reportblockerror(int _explorerblockcount,int _lokalblockc
 String _datadirshort;
 _datadirshort = _datadir.replace("-datadir=","");
 // A count difference is reported only at 20 or more blocks. A difference of 19 stays silent.
-if (!_blockwalletmode && flagH && mailPending && _blockdiffrent>=20) {
+if (!_blockwalletmode && sendMailEnabled && mailPending && _blockdiffrent>=20) {
 sendMail("\n"+"Your Block Count differs from explorer Block Count"+"\n"+"Your Block Count "+BA.NumberToString(_lokalblockcount)+"\n"+"Explorer Block Count "+BA.NumberToString(_explorerblockcount)+"\n"+"Difference "+BA.NumberToString(_blockdiffrent)+" Blocks"+"\n"+"Daemon "+_daemon+"\n"+"Data Dir "+_datadirshort+"\n"+"Daemon Function "+_functiontxt+"\n","Error: Block Count Is different.",_functiontxt+" "+_datadirshort);
  };
 // In block-wallet mode the count comparison is skipped, and the wallet error text is shown
-// instead. Both messages need the daemon and the check to be running.
-if (flagH && mailPending && _blockwalletmode) {
+// instead. Both mails need SendMail switched on and a mail due from the SendMailTimer.
+if (sendMailEnabled && mailPending && _blockwalletmode) {
 sendMail("\n"+"You have a error daemon seems not to work"+"\n"+"Daemon "+_daemon+"\n"+"Data Dir "+_datadirshort+"\n"+"Daemon Function "+_functiontxt+"\n"+"Error "+_blockwalletinfo,"Error with your your daemon.",_functiontxt+" "+_datadirshort);
  };
 return "";

@@ -144,7 +144,7 @@ public class main extends Application {
     public static boolean mailPending;
     public static LabelWrapper _lblinfo;
     public static modinfo infoModule;
-    public static String message;
+    public static String infoText;
 
     public static int savedCountdown;
     public static modclasshttp httpModule;
@@ -285,7 +285,7 @@ public class main extends Application {
         mailPending = false;
         _lblinfo = null;
         infoModule = null;
-        message = "";
+        infoText = "";
         savedCountdown = 0;
         httpModule = null;
         masternodeErrorsEnabled = false;
@@ -1294,10 +1294,10 @@ main.saving = true;
 						this.state = 4;
 						this.catchState = 39;
 						main.checkTimer.setEnabled(false);
-						main.message = "";
-						main._showinfo(main.message, 1);
-						main.message = ("If no message is here, all seems to work as it has to be.\n");
-						main._showinfo(main.message, 1);
+						main.infoText = "";
+						main._showinfo(main.infoText, 1);
+						main.infoText = ("If no message is here, all seems to work as it has to be.\n");
+						main._showinfo(main.infoText, 1);
 						break;
 					case 4:
 						this.state = 9;
@@ -6251,7 +6251,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		mailPending = false;
 		_lblinfo = new LabelWrapper();
 		infoModule = new modinfo();
-		message = "";
+		infoText = "";
 		savedCountdown = (int) (0);
 		httpModule = new modclasshttp();
 		masternodeErrorsEnabled = false;

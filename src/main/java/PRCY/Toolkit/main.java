@@ -165,7 +165,7 @@ public class main extends Application {
     public static int _daemonblock;
     public static String _daemonerrortext;
     public static boolean bootstrapFormOpen;
-    public static boolean flagO;
+    public static boolean addingNodes;
     public static boolean _menuitemsdisabled;
     public static boolean _compactstatuslist;
     public static Map _rowresults;
@@ -303,7 +303,7 @@ public class main extends Application {
         _daemonblock = 0;
         _daemonerrortext = "";
         bootstrapFormOpen = false;
-        flagO = false;
+        addingNodes = false;
         _menuitemsdisabled = false;
         _compactstatuslist = false;
         _rowresults = null;
@@ -6269,7 +6269,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_daemonblock = (int) (0);
 		_daemonerrortext = "";
 		bootstrapFormOpen = false;
-		flagO = false;
+		addingNodes = false;
 		_menuitemsdisabled = false;
 		_compactstatuslist = false;
 		_rowresults = new Map();
@@ -6343,7 +6343,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 						case 4:
 							//Nothing to do while nodes are still being added
 							this.state = 7;
-							if ((main.flagO == true) || (main._btnstopaddnodes.getVisible() == true)) {
+							if ((main.addingNodes == true) || (main._btnstopaddnodes.getVisible() == true)) {
 								this.state = 6;
 							}
 							if (true) break;

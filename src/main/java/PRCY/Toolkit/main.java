@@ -176,7 +176,7 @@ public class main extends Application {
     public static modclasssend sender;
     public static boolean _vpsenabled;
     public static boolean pendingSelect;
-    public static String sessionCounter;
+    public static String lastStatusText;
     public static boolean settingsOpen;
     public static boolean answerNo;
     /**
@@ -314,7 +314,7 @@ public class main extends Application {
         sender = null;
         _vpsenabled = false;
         pendingSelect = false;
-        sessionCounter = "";
+        lastStatusText = "";
         settingsOpen = false;
         answerNo = false;
         blockWalletActive = false;
@@ -5282,12 +5282,12 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 							}
 							break;
 
-						// A double click clears the whole status list and resets sessionCounter,
+						// A double click clears the whole status list and resets lastStatusText,
 						// then ends the sub without the pause or the single-click path.
 						case 6:
 							this.state = 7;
 							main._lvstatus.getItems().Clear();
-							main.sessionCounter = "";
+							main.lastStatusText = "";
 							_eventdata.Consume();
 							return;
 
@@ -6280,7 +6280,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		sender = new modclasssend();
 		_vpsenabled = false;
 		pendingSelect = false;
-		sessionCounter = "";
+		lastStatusText = "";
 		settingsOpen = false;
 		answerNo = false;
 		blockWalletActive = false;
@@ -7386,8 +7386,8 @@ if (true) break;
 case 1:
 this.state = 6;
 // Equal consecutive messages are dropped here, before anything is built, so a repeated message
-// also raises no alert. sessionCounter must be non-null before the first call.
-if (parent.sessionCounter.equals(_message) == false) { 
+// also raises no alert. lastStatusText must be non-null before the first call.
+if (parent.lastStatusText.equals(_message) == false) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -7395,7 +7395,7 @@ this.state = 5;
 
 case 3:
 this.state = 6;
-parent.sessionCounter = _message;
+parent.lastStatusText = _message;
 if (true) break;
 
 case 5:

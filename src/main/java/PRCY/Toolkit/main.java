@@ -202,7 +202,7 @@ public class main extends Application {
     public static boolean busy;
     public static boolean contextMenuSet;
     public static boolean checkingActive;
-    public static boolean _flag;
+    public static boolean _messclicksblocked;
     public static boolean _showrowinfo;
     public static dateutils dateUtilsModule;
     public static modvpsfuntions vpsFunctions;
@@ -4870,9 +4870,9 @@ public static String _lblinfo_mouseclicked(NodeWrapper.MouseEventWrapper _eventd
 	return "";
 }
 public static String _lblmess_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
-	// While _flag is set, clicks are consumed and do nothing; a double click otherwise queues
-	// CheckTimer_Tick after the current event.
-	if (_flag) {
+	// While _messclicksblocked is set, clicks are consumed and do nothing; a double click
+	// otherwise queues CheckTimer_Tick after the current event.
+	if (_messclicksblocked) {
 		
 		_eventdata.Consume();
 		}else{

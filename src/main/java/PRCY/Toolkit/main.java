@@ -63,7 +63,7 @@ public class main extends Application {
 
     public static Form mainForm;
 
-    public static String appDir2;
+    public static String cliFolder;
     public static String dataDirArg;
 
     //DirectoryChooserWrapper
@@ -236,7 +236,7 @@ public class main extends Application {
         __c = null;
         jfx = null;
         mainForm = null;
-        appDir2 = "";
+        cliFolder = "";
         dataDirArg = "";
         _dirchooser = null;
         _tbldirs = null;
@@ -3178,7 +3178,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 40:
 						this.state = 41;
-						_windowsmess = _daemonname+" Wallet BlockCount "+_stdout+" "+parent.appDir2+" "+parent.dataDirArg;
+						_windowsmess = _daemonname+" Wallet BlockCount "+_stdout+" "+parent.cliFolder+" "+parent.dataDirArg;
 						modfunctions._logerror(_windowsmess,false,"");
 						// Reset so that empty or non-numeric output compares as block 0.
 						_tmpblock = (int) (0);
@@ -3285,7 +3285,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 68:
 						this.state = 69;
 						_setlvstatus(_windowsmess,true,false,false,false);
-						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.appDir2,parent.dataDirArg,_daemontype,false,"");
+						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.cliFolder,parent.dataDirArg,_daemontype,false,"");
 						if (true) break;
 					case 69:
 						this.state = 72;
@@ -3349,7 +3349,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 87:
 						this.state = 88;
 						_stderr = "Have not found Prcycoin-cli.exe";
-						logDaemonEvent((int) (1),_stderr+" "+parent.appDir2+"\n");
+						logDaemonEvent((int) (1),_stderr+" "+parent.cliFolder+"\n");
 						if (true) break;
 					case 88:
 						this.state = 89;
@@ -3368,7 +3368,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 91:
 						this.state = 92;
-						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.appDir2,parent.dataDirArg,_daemontype,true,_stderr);
+						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.cliFolder,parent.dataDirArg,_daemontype,true,_stderr);
 						if (true) break;
 					case 92:
 						this.state = 95;
@@ -3382,7 +3382,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 95:
 						this.state = 96;
-						logDaemonEvent((int) (2),_stderr+" "+parent.appDir2+"\n");
+						logDaemonEvent((int) (2),_stderr+" "+parent.cliFolder+"\n");
 						if (true) break;
 					case 96:
 						this.state = 97;
@@ -3491,7 +3491,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 123:
 						this.state = 126;
 						// A node-add request is queued only when the command itself succeeded and
-						// autoAddNodes is on. The entry format is appDir + "@@" + dataDirArg +
+						// autoAddNodes is on. The entry format is cliFolder + "@@" + dataDirArg +
 						// "@@" + selected row index.
 						if (_success && _exitcode == 0 && parent.autoAddNodes) { 
 							this.state = 125;
@@ -3499,7 +3499,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 125:
 						this.state = 126;
-						parent.nodeList.Add(parent.appDir2+"@@"+parent.dataDirArg+"@@"+BA.NumberToString(parent._tbldirs.getSelectedRow()));
+						parent.nodeList.Add(parent.cliFolder+"@@"+parent.dataDirArg+"@@"+BA.NumberToString(parent._tbldirs.getSelectedRow()));
 						if (true) break;
 					case 126:
 						this.state = 129;
@@ -3538,7 +3538,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 138:
 						this.state = 139;
-						_setlvstatus(_daemonname+" Connection Count "+_stdout+" "+parent.appDir2,true,false,false,false);
+						_setlvstatus(_daemonname+" Connection Count "+_stdout+" "+parent.cliFolder,true,false,false,false);
 						_setlvstatus(_windowsmess,true,false,false,false);
 						if (true) break;
 					case 139:
@@ -3574,7 +3574,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					// Windows path: clear banned nodes
 					case 147:
 						this.state = 148;
-						logDaemonEvent((int) (6),_daemonname+" Connection Count "+_stdout+" "+parent.appDir2+" "+"\n"+"First we clear banned nodes and Add new Nodes");
+						logDaemonEvent((int) (6),_daemonname+" Connection Count "+_stdout+" "+parent.cliFolder+" "+"\n"+"First we clear banned nodes and Add new Nodes");
 						if (true) break;
 					case 148:
 						this.state = 153;
@@ -3722,7 +3722,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 190:
 						this.state = 191;
-						_linuxmess = _daemonname+" Wallet BlockCount "+_stdout+" "+parent.appDir2+" "+parent.dataDirArg;
+						_linuxmess = _daemonname+" Wallet BlockCount "+_stdout+" "+parent.cliFolder+" "+parent.dataDirArg;
 						modfunctions._logerror(_linuxmess,false,"");
 						_tmpblock = (int) (0);
 						if (true) break;
@@ -3816,7 +3816,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 218:
 						this.state = 219;
 						_setlvstatus(_linuxmess,true,false,false,false);
-						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.appDir2,parent.dataDirArg,_daemontype,false,"");
+						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.cliFolder,parent.dataDirArg,_daemontype,false,"");
 						if (true) break;
 					case 219:
 						this.state = 222;
@@ -3874,7 +3874,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 237:
 						this.state = 238;
 						_stderr = "Have not found Prcycoin-cli";
-						logDaemonEvent((int) (1),_stderr+" "+parent.appDir2+"\n");
+						logDaemonEvent((int) (1),_stderr+" "+parent.cliFolder+"\n");
 						if (true) break;
 					case 238:
 						this.state = 239;
@@ -3890,7 +3890,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 241:
 						this.state = 242;
-						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.appDir2,parent.dataDirArg,_daemontype,true,_stderr);
+						_reportblockerror((int) (parent.blockCount),_tmpblock,_tmpblockdiffer,_daemonname+parent.cliFolder,parent.dataDirArg,_daemontype,true,_stderr);
 						if (true) break;
 					case 242:
 						this.state = 245;
@@ -3904,7 +3904,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 245:
 						this.state = 246;
-						logDaemonEvent((int) (2),_stderr+" "+parent.appDir2+"\n");
+						logDaemonEvent((int) (2),_stderr+" "+parent.cliFolder+"\n");
 						if (true) break;
 					case 246:
 						this.state = 247;
@@ -4014,7 +4014,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 275:
 						this.state = 276;
-						parent.nodeList.Add(parent.appDir2+"@@"+parent.dataDirArg+"@@"+BA.NumberToString(parent._tbldirs.getSelectedRow()));
+						parent.nodeList.Add(parent.cliFolder+"@@"+parent.dataDirArg+"@@"+BA.NumberToString(parent._tbldirs.getSelectedRow()));
 						if (true) break;
 					case 276:
 						this.state = 279;
@@ -4051,7 +4051,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 288:
 						this.state = 289;
-						_setlvstatus(_daemonname+" Connection Count "+_stdout+" "+parent.appDir2,true,false,false,false);
+						_setlvstatus(_daemonname+" Connection Count "+_stdout+" "+parent.cliFolder,true,false,false,false);
 						_setlvstatus(_linuxmess,true,false,false,false);
 						if (true) break;
 					case 289:
@@ -4085,7 +4085,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					// Linux path: clear banned nodes
 					case 297:
 						this.state = 298;
-						logDaemonEvent((int) (6),_daemonname+" Connection Count "+_stdout+" "+parent.appDir2+" "+"\n"+"First we clear banned nodes and Add new Nodes");
+						logDaemonEvent((int) (6),_daemonname+" Connection Count "+_stdout+" "+parent.cliFolder+" "+"\n"+"First we clear banned nodes and Add new Nodes");
 						if (true) break;
 					case 298:
 						this.state = 303;
@@ -4280,7 +4280,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 352:
 						this.state = 353;
 						// Disabled rows skip every query and only report their status.
-						_setlvstatus(_daemonname+_daemontype+" Disabled from Testing "+parent.appDir2+" "+parent.dataDirArg,true,true,false,false);
+						_setlvstatus(_daemonname+_daemontype+" Disabled from Testing "+parent.cliFolder+" "+parent.dataDirArg,true,true,false,false);
 						if (true) break;
 					case 353:
 						this.state = 359;
@@ -4333,7 +4333,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						return;
 					case 361:
 						this.state = 7;
-						parent.appDir2 = BA.ObjectToString(_row[(int) (1)]);
+						parent.cliFolder = BA.ObjectToString(_row[(int) (1)]);
 						// The argument carries the "-datadir=" prefix. Status messages strip it
 						// again with replace for display.
 						parent.dataDirArg = "-datadir="+BA.ObjectToString(_row[(int) (2)]);
@@ -6202,7 +6202,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String _process_globals() throws Exception {
 		jfx = new JFX();
 		mainForm = new Form();
-		appDir2 = "";
+		cliFolder = "";
 		dataDirArg = "";
 		_dirchooser = new DirectoryChooserWrapper();
 		_tbldirs = new TableViewWrapper();
@@ -6668,10 +6668,10 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String clearLinuxBans() throws Exception {
 		try {
 			Shell shellClearBans = new Shell();
-			// appDir2 is concatenated directly with the file name, so it must end with a path
+			// cliFolder is concatenated directly with the file name, so it must end with a path
 			// separator. dataDirArg is passed as the first argument, ahead of the command.
-			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
-			shellClearBans.setWorkingDirectory(appDir2);
+			shellClearBans.Initialize("PRCYShell",cliFolder + "prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
+			shellClearBans.setWorkingDirectory(cliFolder);
 			shellClearBans.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
 		} catch (Exception e) {
@@ -6687,8 +6687,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxConnectionCount() throws Exception {
 		try {
 			Shell shellCheckConnections = new Shell();
-			shellCheckConnections.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
-			shellCheckConnections.setWorkingDirectory(appDir2);
+			shellCheckConnections.Initialize("PRCYShell",cliFolder + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
+			shellCheckConnections.setWorkingDirectory(cliFolder);
 			shellCheckConnections.Run(ba,10000);
 			_lblmess.setText("Check Connection Count");
 		} catch (Exception e) {
@@ -6700,8 +6700,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxBlockCount() throws Exception {
 		try {
 			Shell shellCheckBlock = new Shell();
-			shellCheckBlock.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
-			shellCheckBlock.setWorkingDirectory(appDir2);
+			shellCheckBlock.Initialize("PRCYShell",cliFolder + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
+			shellCheckBlock.setWorkingDirectory(cliFolder);
 			shellCheckBlock.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
 		} catch (Exception e) {
@@ -6713,8 +6713,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkLinuxPeerInfo() throws Exception {
 		try {
 			Shell shellPeerInfo = new Shell();
-			shellPeerInfo.Initialize("PRCYShell",appDir2 + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
-			shellPeerInfo.setWorkingDirectory(appDir2);
+			shellPeerInfo.Initialize("PRCYShell",cliFolder + "./prcycoin-cli",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
+			shellPeerInfo.setWorkingDirectory(cliFolder);
 			shellPeerInfo.Run(ba,15000);
 			_lblmess.setText("Found Linux Prcycoin-cli and DataDir");
 		} catch (Exception e) {
@@ -6730,8 +6730,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String clearWindowsBans() throws Exception {
 		try {
 			Shell shellClearBans = new Shell();
-			shellClearBans.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
-			shellClearBans.setWorkingDirectory(appDir2);
+			shellClearBans.Initialize("PRCYShell",cliFolder + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"clearbanned"}));
+			shellClearBans.setWorkingDirectory(cliFolder);
 			shellClearBans.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
 		} catch (Exception e) {
@@ -6743,8 +6743,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsConnectionCount() throws Exception {
 		try {
 			Shell shellCheckConnections = new Shell();
-			shellCheckConnections.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
-			shellCheckConnections.setWorkingDirectory(appDir2);
+			shellCheckConnections.Initialize("PRCYShell",cliFolder + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getconnectioncount"}));
+			shellCheckConnections.setWorkingDirectory(cliFolder);
 			shellCheckConnections.Run(ba,10000);
 			_lblmess.setText("Check Connection Count");
 		} catch (Exception e) {
@@ -6756,8 +6756,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsBlockCount() throws Exception {
 		try {
 			Shell shellCheckBlock = new Shell();
-			shellCheckBlock.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
-			shellCheckBlock.setWorkingDirectory(appDir2);
+			shellCheckBlock.Initialize("PRCYShell",cliFolder + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getblockcount"}));
+			shellCheckBlock.setWorkingDirectory(cliFolder);
 			shellCheckBlock.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
 		} catch (Exception e) {
@@ -6769,8 +6769,8 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 	public static String checkWindowsPeerInfo() throws Exception {
 		try {
 			Shell shellPeerInfo = new Shell();
-			shellPeerInfo.Initialize("PRCYShell",appDir2 + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
-			shellPeerInfo.setWorkingDirectory(appDir2);
+			shellPeerInfo.Initialize("PRCYShell",cliFolder + "prcycoin-cli.exe",Common.ArrayToList(new String[]{dataDirArg,"getpeerinfo"}));
+			shellPeerInfo.setWorkingDirectory(cliFolder);
 			shellPeerInfo.Run(ba,15000);
 			_lblmess.setText("Found Windows Prcycoin-cli.exe and DataDir");
 		} catch (Exception e) {
@@ -8100,7 +8100,7 @@ if (true) break;
 								this.state = 37;
 								return;
 							}
-							main.appDir2 = BA.ObjectToString(_row[1]);
+							main.cliFolder = BA.ObjectToString(_row[1]);
 							main.dataDirArg = "-datadir=" + BA.ObjectToString(_row[2]);
 							switch (BA.switchObjectToInt(_tag, "7", "8", "9", "12")) {
 								case 0: if (main._isnonwindows) { main.checkLinuxBlockCount(); } else { main.checkWindowsBlockCount(); } break;

@@ -221,7 +221,7 @@ class DaemonsTest {
         String[] check = Fx.call(() -> {
             main._tbldirs.setSelectedRow(0);
             item(7).fire();
-            return new String[] { main.appDir2, main.dataDirArg, main._lblmess.getText() };
+            return new String[] { main.cliFolder, main.dataDirArg, main._lblmess.getText() };
         });
         assertEquals(BIN, check[0]);
         assertEquals("-datadir=" + one, check[1]);

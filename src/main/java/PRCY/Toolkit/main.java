@@ -101,7 +101,7 @@ public class main extends Application {
     /**
      * AppSettings ClearBan: the block check logs low connections and clears the bans.
      */
-    public static boolean skipLowCount;
+    public static boolean clearBanEnabled;
     public static ButtonWrapper _btnmail;
     public static boolean flagD;
     public static boolean flagE;
@@ -255,7 +255,7 @@ public class main extends Application {
         settingsMap = null;
         saving = false;
         _lastdir = "";
-        skipLowCount = false;
+        clearBanEnabled = false;
         _btnmail = null;
         flagD = false;
         flagE = false;
@@ -2606,14 +2606,14 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                             case 3:
                                 this.state = 4;
                                 this.catchState = 79;
-                                // skipLowCount defaults to true before the file is read, so a missing
+                                // clearBanEnabled defaults to true before the file is read, so a missing
                                 // ClearBan key leaves bans cleared.
-                                this.parent.skipLowCount = true;
+                                this.parent.clearBanEnabled = true;
                                 continue;
                             case 4:
                                 this.state = 7;
                                 // Without the file the sub logs and returns false at once; no flag
-                                // other than skipLowCount is touched in that case.
+                                // other than clearBanEnabled is touched in that case.
                                 if (Common.File.Exists(Common.File.getDirApp(), "AppSettings.ini") == false) {
                                     this.state = 6;
                                     continue;
@@ -2711,7 +2711,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 continue;
                             case 25:
                                 this.state = 26;
-                                this.parent.skipLowCount = BA.ObjectToBoolean(this.parent.appSettings.Get((Object) ("ClearBan")));
+                                this.parent.clearBanEnabled = BA.ObjectToBoolean(this.parent.appSettings.Get((Object) ("ClearBan")));
                                 continue;
                             case 26:
                                 this.state = 29;
@@ -3545,7 +3545,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.state = 142;
 						// On Windows this log sits inside the try block. The Linux path logs it
 						// after the try, at 1102.
-						if (_conncount<3 && parent.skipLowCount) { 
+						if (_conncount<3 && parent.clearBanEnabled) { 
 							this.state = 141;
 						}
 						if (true) break;
@@ -3565,8 +3565,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.state = 172;
 						this.catchState = 356;
 						// Banned nodes are cleared when connections are low or the block gap was
-						// over 5, both only with ClearBan (skipLowCount) on.
-						if ((_conncount<3 && parent.skipLowCount) || (parent.blockGapTooLarge && parent.skipLowCount)) { 
+						// over 5, both only with ClearBan (clearBanEnabled) on.
+						if ((_conncount<3 && parent.clearBanEnabled) || (parent.blockGapTooLarge && parent.clearBanEnabled)) { 
 							this.state = 147;
 						}
 						if (true) break;
@@ -4067,7 +4067,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						this.catchState = 356;
 						// Outside the try block, so this runs even after an exception in the
 						// connection parsing.
-						if (_conncount<3 && parent.skipLowCount) { 
+						if (_conncount<3 && parent.clearBanEnabled) { 
 							this.state = 294;
 						}
 						if (true) break;
@@ -4077,7 +4077,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 295:
 						this.state = 322;
-						if ((_conncount<3 && parent.skipLowCount) || (parent.blockGapTooLarge && parent.skipLowCount)) {
+						if ((_conncount<3 && parent.clearBanEnabled) || (parent.blockGapTooLarge && parent.clearBanEnabled)) {
 							this.state = 297;
 						}
 						if (true) break;
@@ -6221,7 +6221,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		settingsMap = new Map();
 		saving = false;
 		_lastdir = "";
-		skipLowCount = false;
+		clearBanEnabled = false;
 		_btnmail = new ButtonWrapper();
 		flagD = false;
 		flagE = false;

@@ -101,7 +101,7 @@ class AppSettingsTest {
         Fx.close(s);
         Fx.waitUntil("main to take the new settings", () -> main._btnappsettings.getEnabled(), 10000);
         assertEquals(90000L, main.checkTimeMs);
-        assertTrue(main.skipLowCount);
+        assertTrue(main.clearBanEnabled);
         String ini = Files.readString(dir.resolve("AppSettings.ini"));
         assertTrue(ini.contains("CheckTime=0090") && ini.contains("ClearBan=true") && ini.contains("Row-00001=addnode 2.2.2.2\\:40000 onetry"), ini);
 

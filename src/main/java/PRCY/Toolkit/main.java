@@ -96,7 +96,7 @@ public class main extends Application {
     public static ButtonWrapper _btnaddlist;
     public static ButtonWrapper _btndeleteselectedlist;
     public static Map settingsMap;
-    public static boolean saving;
+    public static boolean deletingRow;
     public static String _lastdir;
     /**
      * AppSettings ClearBan: the block check logs low connections and clears the bans.
@@ -253,7 +253,7 @@ public class main extends Application {
         _btnaddlist = null;
         _btndeleteselectedlist = null;
         settingsMap = null;
-        saving = false;
+        deletingRow = false;
         _lastdir = "";
         clearBanEnabled = false;
         _btnmail = null;
@@ -1058,12 +1058,12 @@ return "";
 	public static String _btndeleteselectedlist_click() throws Exception{
 // Set for the length of the delete and cleared before each return (left set, the next add would
 // only rebuild Settings.ini and lose its row).
-main.saving = true;
+main.deletingRow = true;
 
 		int selectedIndex = 0;
 		if(_tbldirs.getSelectedRow()<0){
 			JFX.Msgbox2(main.mainForm,"You have NOT select a Daemon from the list\nSelect your daemon you like to delete first" , "No Daemon selected" , "Ok", "", "", JFX.MSGBOX_ERROR);
-			main.saving = false;
+			main.deletingRow = false;
 			return "";
 		}
 
@@ -1077,7 +1077,7 @@ main.saving = true;
 			// table.
 			saveRows(false,0);
 		}
-		main.saving = false;
+		main.deletingRow = false;
 		return "";
 	}
 	public static void _btnmail_click() throws Exception{
@@ -6219,7 +6219,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_btnaddlist = new ButtonWrapper();
 		_btndeleteselectedlist = new ButtonWrapper();
 		settingsMap = new Map();
-		saving = false;
+		deletingRow = false;
 		_lastdir = "";
 		clearBanEnabled = false;
 		_btnmail = new ButtonWrapper();
@@ -6791,7 +6791,7 @@ _row[i] = new Object();
 Arrays.fill(new String[0],"");
 String _ptn = "";
 if (!load) { 
-if (!saving) { 
+if (!deletingRow) { 
 if (BA.ObjectToString(_cbfunction.getValue()).contains("VPS")) { 
 // The daemon label may hold "daemon%extra". The part before "%" stays in the label and the part
 // after becomes the seventh field. For example, "d%x" gives the label "d" and the field "x".
@@ -6806,7 +6806,7 @@ _row = new String[]{_txtdaemonname.getText(),_lbldaemon.getText(),_lbldatadir.ge
 _tbldirs.getItems().Add(_row);
 settingsMap.Put("Row-"+BA.NumberToString(addedRow),_txtdaemonname.getText()+"@"+_lbldaemon.getText()+"@"+_lbldatadir.getText()+"@"+BA.ObjectToString(_cbfunction.getValue())+"@"+"Enable"+"@"+"PW Here"+"@"+_ptn);
  }else {
-// With saving set, no row is added. The map is emptied and then rebuilt from the table, so rows no
+// With deletingRow set, no row is added. The map is emptied and then rebuilt from the table, so rows no
 // longer in the table drop out of Settings.ini.
 settingsMap.Clear();
  };
@@ -6867,7 +6867,7 @@ Common.LogImpl("318743367","Save all error "+Common.LastException(ba).getMessage
 }
 // Cleared even when an exception was caught above, so a failed save never leaves later adds stuck
 // on the rebuild-only path.
-saving = false;
+deletingRow = false;
 return "";
 }
 public static Common.ResumableSubWrapper  savePositions() throws Exception{

@@ -7023,8 +7023,8 @@ else {
 _btnaddlist.setTextColor(JFX.Colors.DarkGray);};
 return "";
 }
-public static Common.ResumableSubWrapper  setDebugForm(int _left,int _top,int _width,int _height) throws Exception{
-main.ResumableSub_SetDebugForm rsub = new main.ResumableSub_SetDebugForm(null,_left,_top,_width,_height);
+public static Common.ResumableSubWrapper  setDebugForm(int _top,int _left,int _width,int _height) throws Exception{
+main.ResumableSub_SetDebugForm rsub = new main.ResumableSub_SetDebugForm(null,_top,_left,_width,_height);
 rsub.resume(ba, null);
 return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
 }

@@ -4827,15 +4827,15 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 		}
 	}
 
-	public static String sendMail(String _datapath, String _message, String _sendto) throws Exception{
+	public static String sendMail(String _text, String _subject, String _about) throws Exception{
 try {
 		
 		modmail _mailmodul = new modmail();
 		//Send the Mail to Users
-		_setlvstatus("Sending mail to Users for " + _sendto, false,false,false,false);
+		_setlvstatus("Sending mail to Users for " + _about, false,false,false,false);
 		_mailmodul._initialize(ba, false, mainForm);
 		
-		_mailmodul._sendmail(_datapath, _message);
+		_mailmodul._sendmail(_text, _subject);
 		// The module is dropped only when it reports itself initialized; either way, the method
 		// returns an empty string, and send errors are logged instead of being thrown.
 		if (_mailmodul.IsInitialized()) {

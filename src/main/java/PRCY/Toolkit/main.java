@@ -7584,11 +7584,11 @@ if (true) break;
 }
 
    //Sets Label values and adds the entry to the Listview rows
-	public static String addDaemonEntry(String _daemonstatus,String _datadir,String _daemonname,boolean _diabledaemon) throws Exception{
+	public static String addDaemonEntry(String _daemondir,String _datadir,String _daemonname,boolean _editselected) throws Exception{
 		// The flag is stored before the click handler runs, so btnAddList_Click can read it
 		// together with the label and text values set here.
-		pendingSelect =_diabledaemon;
-		_lbldaemon.setText(_daemonstatus); 
+		pendingSelect =_editselected;
+		_lbldaemon.setText(_daemondir); 
 		_lbldatadir.setText(_datadir);
 		_txtdaemonname.setText(_daemonname);
 		// Calls the add handler through B4X so it runs with the same values a manual click would

@@ -7613,11 +7613,11 @@ if (true) break;
 	}
 	// open the pi web browser
 	public static String _startbrowserpi(String url) throws Exception{
-    	Object sdo = null;
+    	Shell _shl = null;
     	//Calling a shell process with arguments
-    	sdo = new Shell();
-    	((Shell)(sdo)).Initialize("shlPI","chromium-browser",Common.ArrayToList(new String[]{"--app="+url})); //chromium-browser for Pi
-    	((Shell)(sdo)).Run(main.ba,-1);
+    	_shl = new Shell();
+    	_shl.Initialize("shlPI","chromium-browser",Common.ArrayToList(new String[]{"--app="+url})); //chromium-browser for Pi
+    	_shl.Run(main.ba,-1);
 		return "";
 	}
 	//mail handler

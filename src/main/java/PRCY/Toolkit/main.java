@@ -1565,7 +1565,7 @@ main.deletingRow = true;
 				case 7:
 					this.state = -1;
 					// Only this path completes with true. The restart path still reaches this line
-					// after _restartprogram returns.
+					// after restartApp returns.
 					Common.ReturnFromResumableSub(this, true);
 					return;
 				default:
@@ -2508,7 +2508,7 @@ try {
 			_btndeleteselectedlist.setTextColor(jfx.Colors.Gray);
 			_lblmess.setText("Check Timer Stop to check for correct Block's");
 		}
-		// updateControlsEnabled runs twice, before and after the text colors and message change.
+		// setMailButtonsEnabled runs twice, before and after the text colors and message change.
 		setMailButtonsEnabled(b);
 	} catch (Exception e) {
 		ba.setLastException(e);
@@ -3359,7 +3359,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 89:
 						this.state = 96;
-						// Only a connection-refused error is passed to logBlockDifference, with
+						// Only a connection-refused error is passed to _reportblockerror, with
 						// the failure flag true. The block and gap values passed are whatever
 						// earlier rows left, or 0 for the first row.
 						if (_stderr.contains("error: couldn't connect to")) { 
@@ -3544,7 +3544,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 					case 139:
 						this.state = 142;
 						// On Windows this log sits inside the try block. The Linux path logs it
-						// after the try, at 1102.
+						// after the try, in case 292.
 						if (_conncount<3 && parent.clearBanEnabled) { 
 							this.state = 141;
 						}
@@ -4185,7 +4185,7 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						if (true) break;
 					case 326:
 						this.state = 327;
-						// A new command object is created per row and released again at 1299.
+						// A new command object is created per row and released again in case 349.
 						_sendcommand = new modfreecommand();
 						_extracommand = "masternode status";
 						if (true) break;
@@ -5366,7 +5366,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 
 						case 20:
 							this.state = 21;
-							// Waits for showMessage to raise "complete"; the result arrives in
+							// Waits for _messageset to raise "complete"; the result arrives in
 							// result[0] when the sub resumes in state 29.
 							Common.WaitFor("complete", ba, this, main._messageset("Message from StatusList", _listtext, 5, 100.0));
 							this.state = 29;
@@ -8460,7 +8460,7 @@ ResumableSub_TestForSettings rsub = new ResumableSub_TestForSettings(null);
 rsub.resume(ba, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
-// Creates whichever settings files are missing; in file-testing mode the paths are logged as well.
+// Creates whichever settings files are missing; off Windows the paths are logged as well.
 public static class ResumableSub_TestForSettings extends BA.ResumableSub {
 public ResumableSub_TestForSettings(PRCY.Toolkit.main parent) {
 this.parent = parent;
@@ -8531,7 +8531,7 @@ case 13:
 this.state = 27;
 if (true) break;
 
-// The file-testing branch creates the same three files as the normal branch, but logs the
+// The non-Windows branch creates the same three files as the Windows branch, but logs the
 // Settings.ini and AppSettings.ini paths first.
 case 15:
 this.state = 16;

@@ -4954,8 +4954,8 @@ break;
 
 case 1:
 this.state = 46;
-// A login is only tried for Staker, VPS Daemon or QT rows, and only when resetting is allowed or
-// the daemon is ready; otherwise it jumps straight to the cleanup in state 46.
+// A login is only tried for Staker, VPS Daemon or QT rows, and only when the unlock saves (SAVE) or
+// asks for (ASK) the password; otherwise it jumps straight to the cleanup in state 46.
 if ((parent.saveEnabled || parent.askEnabled)
 		&& (_function.equals("Staker") || _function.equals("VPS Daemon") || _function.contains("QT"))) { 
 this.state = 3;
@@ -5099,7 +5099,7 @@ break;
 
 case 25:
 this.state = 28;
-// When the daemon is already marked ready, the password is always reset to the placeholder, even
+// With ASK the password is asked for each time, so it is always reset to the placeholder, even
 // after a successful unlock.
 if (parent.askEnabled) { 
 this.state = 27;

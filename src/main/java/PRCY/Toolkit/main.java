@@ -6789,7 +6789,7 @@ for (int i = 0; i < _row.length; i++) {
 _row[i] = new Object();
 }
 Arrays.fill(new String[0],"");
-String _ptn = "";
+String _vpsdata = "";
 if (!load) { 
 if (!deletingRow) { 
 if (BA.ObjectToString(_cbfunction.getValue()).contains("VPS")) { 
@@ -6798,13 +6798,13 @@ if (BA.ObjectToString(_cbfunction.getValue()).contains("VPS")) {
 String[] _m = Regex.Split("%",_lbldaemon.getText());
 _lbldaemon.setText(_m[0]);
 // without a "%" in the label the row has no seventh field yet
-_ptn = _m.length>1 ? _m[1] : "";
+_vpsdata = _m.length>1 ? _m[1] : "";
  }else {
-_ptn = "Hello from VPS Data";
+_vpsdata = "Hello from VPS Data";
  };
-_row = new String[]{_txtdaemonname.getText(),_lbldaemon.getText(),_lbldatadir.getText(),BA.ObjectToString(_cbfunction.getValue()),"Enable","PW Here",_ptn};
+_row = new String[]{_txtdaemonname.getText(),_lbldaemon.getText(),_lbldatadir.getText(),BA.ObjectToString(_cbfunction.getValue()),"Enable","PW Here",_vpsdata};
 _tbldirs.getItems().Add(_row);
-settingsMap.Put("Row-"+BA.NumberToString(addedRow),_txtdaemonname.getText()+"@"+_lbldaemon.getText()+"@"+_lbldatadir.getText()+"@"+BA.ObjectToString(_cbfunction.getValue())+"@"+"Enable"+"@"+"PW Here"+"@"+_ptn);
+settingsMap.Put("Row-"+BA.NumberToString(addedRow),_txtdaemonname.getText()+"@"+_lbldaemon.getText()+"@"+_lbldatadir.getText()+"@"+BA.ObjectToString(_cbfunction.getValue())+"@"+"Enable"+"@"+"PW Here"+"@"+_vpsdata);
  }else {
 // With deletingRow set, no row is added. The map is emptied and then rebuilt from the table, so rows no
 // longer in the table drop out of Settings.ini.
@@ -6850,12 +6850,12 @@ String[] _m = Regex.Split("%",_lbldaemon.getText());
 // Without a "%" in the label, the row keeps its previous seventh field.
 if (_m.length>1) { 
 _lbldaemon.setText(_m[0]);
-_ptn = _m[1];
+_vpsdata = _m[1];
  }else {
-_ptn = BA.ObjectToString(_sc[6]);
+_vpsdata = BA.ObjectToString(_sc[6]);
  };
-_tbldirs.getItems().Set((int) Double.parseDouble(selectedKey),new String[]{_txtdaemonname.getText(),_lbldaemon.getText(),_lbldatadir.getText(),BA.ObjectToString(_sc[3]),BA.ObjectToString(_sc[4]),BA.ObjectToString(_sc[5]),_ptn});
-settingsMap.Put("Row-"+selectedKey,_txtdaemonname.getText()+"@"+_lbldaemon.getText()+"@"+_lbldatadir.getText()+"@"+BA.ObjectToString(_sc[3])+"@"+BA.ObjectToString(_sc[4])+"@"+BA.ObjectToString(_sc[5])+"@"+_ptn);
+_tbldirs.getItems().Set((int) Double.parseDouble(selectedKey),new String[]{_txtdaemonname.getText(),_lbldaemon.getText(),_lbldatadir.getText(),BA.ObjectToString(_sc[3]),BA.ObjectToString(_sc[4]),BA.ObjectToString(_sc[5]),_vpsdata});
+settingsMap.Put("Row-"+selectedKey,_txtdaemonname.getText()+"@"+_lbldaemon.getText()+"@"+_lbldatadir.getText()+"@"+BA.ObjectToString(_sc[3])+"@"+BA.ObjectToString(_sc[4])+"@"+BA.ObjectToString(_sc[5])+"@"+_vpsdata);
 File.WriteMap(File.getDirApp(),"Settings.ini",settingsMap);
 if (BA.ObjectToString(_sc[3]).contains("VPS")) { 
 lastRow = _sc;};

@@ -30,8 +30,6 @@ import anywheresoftware.b4j.objects.TextInputControlWrapper;
 
 import b4j.example.dateutils;
 
-import java.util.Arrays;
-
 import javafx.application.Application;
 import javafx.event.Event;
 import javafx.scene.control.Label;
@@ -6788,7 +6786,6 @@ Object[] _row = new Object[0];
 for (int i = 0; i < _row.length; i++) {
 _row[i] = new Object();
 }
-Arrays.fill(new String[0],"");
 String _vpsdata = "";
 if (!load) { 
 if (!deletingRow) { 

@@ -72,7 +72,7 @@ public Timer tailTimer = null;
 public Timer positionTimer = null;
 public int timeToNextTest = 0;
 public int missedTicks = 0;
-public int pendingMessages = 0;
+public int rowIndex = 0;
 public String lastPosition = "";
 public long newLogSize = 0L;
 public String blockMarker = "";
@@ -164,7 +164,7 @@ tailTimer = new Timer();
 positionTimer = new Timer();
 timeToNextTest = 0;
 missedTicks = 0;
-pendingMessages = 0;
+rowIndex = 0;
 lastPosition = "";
 newLogSize = 0L;
 blockMarker = "";
@@ -195,13 +195,13 @@ logSize = (long) (0);
  };
 return "";
 }
-public String  _initialize(BA _ba,Form _modalform,int _testspending,String _version) throws Exception{
+public String  _initialize(BA _ba,Form _modalform,int _rowindex,String _version) throws Exception{
 innerInitialize(_ba);
 versionLabel = _version.replace("PRCY RPC client version ","");
 if (versionLabel.length()>10) { 
  };
 stopped = __c.False;
-pendingMessages = _testspending;
+rowIndex = _rowindex;
 // The form is created once per instance. Timers are created here but only the position timer
 // starts; the tail timer starts in _settailpath or _showtailform.
 tailForm.Initialize(ba,"TailForm",500,300);
@@ -241,10 +241,10 @@ return "";
 public String  _positiontimer_tick() throws Exception{
 positionTimer.setEnabled(__c.False);
 // Persist the window position only when it has changed
-if (lastPosition.equals(BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()))==__c.False) { 
-_main._putsetting("Row-"+BA.NumberToString(pendingMessages),BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()));
+if (lastPosition.equals(BA.NumberToString(rowIndex)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()))==__c.False) { 
+_main._putsetting("Row-"+BA.NumberToString(rowIndex),BA.NumberToString(rowIndex)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight()));
 _lbltick.setText("Have set new position Debug form");
-lastPosition = BA.NumberToString(pendingMessages)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight());
+lastPosition = BA.NumberToString(rowIndex)+"//"+BA.NumberToString(tailForm.getWindowTop())+"//"+BA.NumberToString(tailForm.getWindowLeft())+"//"+BA.NumberToString(tailForm.getWindowWidth())+"//"+BA.NumberToString(tailForm.getWindowHeight());
  };
 positionTimer.setEnabled(__c.True);
 return "";
@@ -930,7 +930,7 @@ return "";
 }
 public String  _tailform_closerequest(NodeWrapper.ConcreteEventWrapper _e) throws Exception{
 // Closing by the user forgets the saved geometry for this row before the timers stop.
-_main.removeFromMap("Row-"+BA.NumberToString(pendingMessages));
+_main.removeFromMap("Row-"+BA.NumberToString(rowIndex));
 _stoptimers();
 return "";
 }

@@ -99,14 +99,13 @@ public httputils2service _httputils2service = null;
 public String  _cbusercommand_selectedindexchanged(int _index,Object _value) throws Exception{
 return "";
 }
-public String  _cbusercommand_valuechanged(Object _oldvalue) throws Exception{
-// Index 0 is the separator header, so selecting it or resetting to it sends nothing. Note that
-// _oldvalue is used as the chosen command text.
+public String  _cbusercommand_valuechanged(Object _newvalue) throws Exception{
+// Index 0 is the separator header, so selecting it or resetting to it sends nothing.
 if ((userCommands.getSelectedIndex()>0)) { 
-pendingCommand = BA.ObjectToString(_oldvalue);
+pendingCommand = BA.ObjectToString(_newvalue);
 // Separator entries ("-- ... --") are not commands
 if (pendingCommand.contains("--")==__c.False) { 
-switch (BA.switchObjectToInt(_oldvalue,"Disable Staking","Enable Staking","CLI Commands")) {
+switch (BA.switchObjectToInt(_newvalue,"Disable Staking","Enable Staking","CLI Commands")) {
 case 0: {
 pendingCommand = "setgenerate false";
  break; }

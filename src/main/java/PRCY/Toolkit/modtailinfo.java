@@ -249,13 +249,13 @@ positionTimer.setEnabled(__c.True);
 return "";
 }
 public String  _fillcommandlists() throws Exception{
-List _l5 = null;
-_l5 = new List();
-_l5.Initialize();
-_l5.AddAll(__c.ArrayToList((Object[])(new String[]{"-- Extra Command --","Disable Staking","Enable Staking","getbalance","getbalances","gettxcount","getinfo","getstakingstatus","getaccountaddress","getconnectioncount","getblockchaininfo","getrawmempool","getnetworkinfo","getpeerinfo","clearbanned","listbanned","listunspent","listtransactions","-- Masternode Part --","getmasternodecount","masternode genkey","masternode outputs","listmasternodeconf","-- POA Part --","getlastpoablockheight","getlastpoablockhash","getlastpoablock","getlastpoaauditedpos","getlastpoablocktime","-- Free CLI Command --","CLI Commands"})));
-userCommands.getItems().AddAll(_l5);
+List _commandlist = null;
+_commandlist = new List();
+_commandlist.Initialize();
+_commandlist.AddAll(__c.ArrayToList((Object[])(new String[]{"-- Extra Command --","Disable Staking","Enable Staking","getbalance","getbalances","gettxcount","getinfo","getstakingstatus","getaccountaddress","getconnectioncount","getblockchaininfo","getrawmempool","getnetworkinfo","getpeerinfo","clearbanned","listbanned","listunspent","listtransactions","-- Masternode Part --","getmasternodecount","masternode genkey","masternode outputs","listmasternodeconf","-- POA Part --","getlastpoablockheight","getlastpoablockhash","getlastpoablock","getlastpoaauditedpos","getlastpoablocktime","-- Free CLI Command --","CLI Commands"})));
+userCommands.getItems().AddAll(_commandlist);
 userCommands.setSelectedIndex((int) (0));
-_lstcommands.getItems().AddAll(_l5);
+_lstcommands.getItems().AddAll(_commandlist);
 _lstcommands.setSelectedIndex((int) (0));
 return "";
 }

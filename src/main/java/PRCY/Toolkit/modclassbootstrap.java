@@ -75,7 +75,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
     public String lastStderr = "";
     public ButtonWrapper _btnstop = null;
     public boolean bootstrapBusy = false;
-    public boolean unzipCompletedWithError = false;
+    public boolean unzipCompletedWithoutError = false;
     public ProgressIndicatorWrapper.ProgressBarWrapper _progressbar1 = null;
     public boolean daemonsStopped = false;
     public String selectedDaemonFunction = "";
@@ -489,7 +489,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         lastStderr = "";
         _btnstop = new ButtonWrapper();
         bootstrapBusy = false;
-        unzipCompletedWithError = false;
+        unzipCompletedWithoutError = false;
         _progressbar1 = new ProgressIndicatorWrapper.ProgressBarWrapper();
         daemonsStopped = false;
         selectedDaemonFunction = "";
@@ -2225,7 +2225,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 continue;
                             case 13:
                                 state = 16;
-                                if (!parent.unzipCompletedWithError) {
+                                if (!parent.unzipCompletedWithoutError) {
                                     state = 15;
                                 }
                                 continue;
@@ -2488,7 +2488,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 state = 13;
                                 _completedwithouterror = (Boolean) result[0];
                                 _nboffiles = (Integer) result[1];
-                                parent.unzipCompletedWithError = _completedwithouterror;
+                                parent.unzipCompletedWithoutError = _completedwithouterror;
                                 parent.unzipFinished = _completedwithouterror;
                                 continue;
                             case 71:

@@ -864,7 +864,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         httpjob _j = null;
         Map _tasktojob = null;
         int _id = 0;
-        boolean[] _b = null;
+        boolean[] _stop = null;
         File.OutputStreamWrapper _out = null;
         BA.IterableList group11;
         int index11;
@@ -926,8 +926,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         continue;
                     case 11:
                         state = 12;
-                        _b = new boolean[]{false};
-                        parent._trackprogress(_j, _b, _taskid);
+                        _stop = new boolean[]{false};
+                        parent._trackprogress(_j, _stop, _taskid);
                         // a short download can end before this wait (its jobdone has gone by): it has
                         // then left the task map, and is taken as done
                         if (_taskid == 0) {
@@ -1013,7 +1013,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         state = 12;
                         _j = (httpjob) result[0];
                         _out = new File.OutputStreamWrapper();
-                        _b[0] = true;
+                        _stop[0] = true;
                         Common.LogImpl("325231390", "Download done", 0);
                         Common.Sleep(ba, this, 10);
                         state = 31;

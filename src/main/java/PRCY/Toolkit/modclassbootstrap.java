@@ -534,8 +534,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         String _sourcepath = "";
         String _targetpath = "";
         List _sourcefiles = null;
-        Object _obj = null;
-        Object _obj1 = null;
+        Object _entrycopy = null;
+        Object _filecopy = null;
         String _name = "";
         boolean _success = false;
         BA.IterableList group19;
@@ -555,8 +555,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         _sourcepath = "";
                         _targetpath = "";
                         _sourcefiles = new List();
-                        _obj = new Object();
-                        _obj1 = new Object();
+                        _entrycopy = new Object();
+                        _filecopy = new Object();
                         continue;
                     case 1:
                         state = 4;
@@ -612,8 +612,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 16:
                         // copy each entry of the folder recursively
                         state = 22;
-                        _obj = parent._copyasync(_sourcepath, _name, _targetpath, _name);
-                        Common.WaitFor("complete", ba, this, _obj);
+                        _entrycopy = parent._copyasync(_sourcepath, _name, _targetpath, _name);
+                        Common.WaitFor("complete", ba, this, _entrycopy);
                         state = 23;
                         return;
                     case 17:
@@ -621,8 +621,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         continue;
                     case 19:
                         state = 20;
-                        _obj1 = File.CopyAsync(ba, _sourcepath, _name, _targetpath, _name);
-                        Common.WaitFor("complete", ba, this, _obj1);
+                        _filecopy = File.CopyAsync(ba, _sourcepath, _name, _targetpath, _name);
+                        Common.WaitFor("complete", ba, this, _filecopy);
                         state = 24;
                         return;
                     case 20:

@@ -2006,7 +2006,6 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
     }
 
     public String _tbldirs_mouseclicked(NodeWrapper.MouseEventWrapper eventData) throws Exception {
-        Object _obj = null;
         int _rowindex = 0;
         Object[] _row = new Object[0];
         int length = _row.length;

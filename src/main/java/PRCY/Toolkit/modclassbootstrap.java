@@ -1429,7 +1429,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         }
 
         Object[] _row = null;
-        String _sometext = "";
+        String _statustext = "";
         int _daemoncounter = 0;
         int _exitcounter = 0;
         boolean _retvalue = false;
@@ -1452,7 +1452,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                             for (int i = 0; i < length; i++) {
                                 _row[i] = new Object();
                             }
-                            _sometext = "";
+                            _statustext = "";
                             parent.bootstrapBusy = true;
                             parent._setcontrolsenabled(false);
                             _daemoncounter = 0;
@@ -1576,9 +1576,9 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         return;
                     case 31:
                         state = 32;
-                        _sometext = "Bootstrap is NOT finish. Maybe your QT-Wallet or Daemon is still running";
-                        parent._addstatusmessage(_sometext, true);
-                        parent._lblmess.setText(_sometext);
+                        _statustext = "Bootstrap is NOT finish. Maybe your QT-Wallet or Daemon is still running";
+                        parent._addstatusmessage(_statustext, true);
+                        parent._lblmess.setText(_statustext);
                         continue;
                     case 32:
                         state = 33;
@@ -1629,9 +1629,9 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 42:
                         state = 32;
                         _result = (Boolean) result[0];
-                        _sometext = _result ? "Bootstrap is finish Please start your QT Wallet or Daemon" : "Bootstrap is NOT finish";
-                        parent._addstatusmessage(_sometext, !_result);
-                        parent._lblmess.setText(_sometext);
+                        _statustext = _result ? "Bootstrap is finish Please start your QT Wallet or Daemon" : "Bootstrap is NOT finish";
+                        parent._addstatusmessage(_statustext, !_result);
+                        parent._lblmess.setText(_statustext);
                         continue;
                     default:
                         continue;

@@ -1432,7 +1432,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         String _statustext = "";
         int _daemoncounter = 0;
         int _exitcounter = 0;
-        boolean _retvalue = false;
+        boolean _daemonrunning = false;
         boolean _returnvalue = false;
         boolean _result = false;
         int step6;
@@ -1480,12 +1480,12 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 6:
                         state = 7;
                         _exitcounter = 0;
-                        _retvalue = true;
+                        _daemonrunning = true;
                         continue;
                     case 7:
                         // poll the daemon once a second, at most 120 times
                         state = 14;
-                        if (_retvalue) {
+                        if (_daemonrunning) {
                             state = 9;
                         }
                         continue;
@@ -1605,7 +1605,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                     case 37:
                         state = 10;
                         _returnvalue = (Boolean) result[0];
-                        _retvalue = _returnvalue;
+                        _daemonrunning = _returnvalue;
                         Common.Sleep(ba, this, 1000);
                         state = 38;
                         return;

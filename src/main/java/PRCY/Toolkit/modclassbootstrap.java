@@ -2073,7 +2073,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
             _taskid = taskId;
         }
 
-        int _tmpstep = 0;
+        int _bytesperpercent = 0;
         long _totallength = 0L;
         long _size = 0L;
 
@@ -2085,7 +2085,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         return;
                     case 0:
                         state = 1;
-                        _tmpstep = 0;
+                        _bytesperpercent = 0;
                         _totallength = 0L;
                         _size = 0L;
                         continue;
@@ -2111,12 +2111,12 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         Common.LogImpl("325296905",
                                 BA.NumberToString(_size) + ", " + BA.NumberToString(_totallength) + " "
                                 + BA.NumberToString(_taskid), 0);
-                        _tmpstep = (int) (_totallength / 100.0);
-                        parent.progressPercent = (int) Common.Round((double) _size / _tmpstep);
+                        _bytesperpercent = (int) (_totallength / 100.0);
+                        parent.progressPercent = (int) Common.Round((double) _size / _bytesperpercent);
                         parent._setprogressbar();
                         Common.LogImpl("325296911",
                                 BA.NumberToString(parent.progressPercent) + " "
-                                + BA.NumberToString(Common.Round((double) _size / _tmpstep)), 0);
+                                + BA.NumberToString(Common.Round((double) _size / _bytesperpercent)), 0);
                         parent._lblmess.setText(BA.NumberToString(parent.progressPercent) + " % "
                                 + Common.NumberFormat(_size / 1024.0, 5, 0) + "MB Size to Download "
                                 + Common.NumberFormat(_totallength / 1024.0, 5, 0) + "MB ID "

@@ -2156,7 +2156,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
         }
 
         ArchiverForB4A _arch = null;
-        String _whereto = "";
+        String _zippath = "";
         boolean _completedwithouterror = false;
         int _nboffiles = 0;
         boolean _result = false;
@@ -2183,7 +2183,7 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 state = 4;
                                 catchState = 67;
                                 _arch = new ArchiverForB4A();
-                                _whereto = "";
+                                _zippath = "";
                                 parent.selectedDaemonFunction = BA.ObjectToString(_row[3]);
                                 continue;
                             case 4:
@@ -2206,15 +2206,15 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                                 continue;
                             case 9:
                                 state = 12;
-                                _whereto = File.getDirTemp() + "\\bootstrap.zip";
+                                _zippath = File.getDirTemp() + "\\bootstrap.zip";
                                 _arch.AsyncUnZip(ba, File.getDirTemp() + "\\bootstrap.zip", "",
-                                        _whereto.replace(".zip", ""), "Arch");
+                                        _zippath.replace(".zip", ""), "Arch");
                                 continue;
                             case 11:
                                 state = 12;
-                                _whereto = File.getDirTemp() + "/bootstrap.zip";
+                                _zippath = File.getDirTemp() + "/bootstrap.zip";
                                 _arch.AsyncUnZip(ba, File.getDirTemp() + "/bootstrap.zip", "",
-                                        _whereto.replace(".zip", ""), "Arch");
+                                        _zippath.replace(".zip", ""), "Arch");
                                 continue;
                             case 12:
                                 state = 13;

@@ -2108,7 +2108,7 @@ String _dirblocks = "";
 String _dirblocksindex = "";
 String _dirchainstate = "";
 anywheresoftware.b4a.objects.collections.List _files = null;
-String _a = "";
+String _datafile = "";
 String _localfilepath = "";
 String _remotefilepath = "";
 Object _sf = null;
@@ -2219,15 +2219,15 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 18:
                 state = 21;
-                _sftp.Upload(ba, _localfile + "\\blocks\\" + _a, _dirblocks + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "\\blocks\\" + _datafile, _dirblocks + "/" + _datafile, false);
                 continue;
             case 20:
                 state = 21;
-                _sftp.Upload(ba, _localfile + "/blocks/" + _a, _dirblocks + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "/blocks/" + _datafile, _dirblocks + "/" + _datafile, false);
                 continue;
             case 21:
                 state = 69;
-                modvpsfuntions._vpscommandtext = "Upload to blocks " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to blocks " + _datafile;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 70;
                 return;
@@ -2269,15 +2269,15 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 32:
                 state = 35;
-                _sftp.Upload(ba, _localfile + "\\blocks\\index\\" + _a, _dirblocksindex + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "\\blocks\\index\\" + _datafile, _dirblocksindex + "/" + _datafile, false);
                 continue;
             case 34:
                 state = 35;
-                _sftp.Upload(ba, _localfile + "/blocks/index/" + _a, _dirblocksindex + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "/blocks/index/" + _datafile, _dirblocksindex + "/" + _datafile, false);
                 continue;
             case 35:
                 state = 74;
-                modvpsfuntions._vpscommandtext = "Upload to blocks\\index " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to blocks\\index " + _datafile;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 75;
                 return;
@@ -2319,15 +2319,15 @@ public void resume(BA ba, Object[] result) throws Exception{
                 continue;
             case 46:
                 state = 49;
-                _sftp.Upload(ba, _localfile + "\\chainstate\\" + _a, _dirchainstate + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "\\chainstate\\" + _datafile, _dirchainstate + "/" + _datafile, false);
                 continue;
             case 48:
                 state = 49;
-                _sftp.Upload(ba, _localfile + "/chainstate/" + _a, _dirchainstate + "/" + _a, false);
+                _sftp.Upload(ba, _localfile + "/chainstate/" + _datafile, _dirchainstate + "/" + _datafile, false);
                 continue;
             case 49:
                 state = 79;
-                modvpsfuntions._vpscommandtext = "Upload to chainstate " + _a;
+                modvpsfuntions._vpscommandtext = "Upload to chainstate " + _datafile;
                 Common.WaitFor("sshupdown_sftpuploadfinished", ba, this, null);
                 state = 80;
                 return;
@@ -2404,7 +2404,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 22;
                 if (blocksPos < blocksCount) {
                     state = 15;
-                    _a = BA.ObjectToString(blocksGroup.Get(blocksPos));
+                    _datafile = BA.ObjectToString(blocksGroup.Get(blocksPos));
                 }
                 continue;
             case 69:
@@ -2427,7 +2427,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 36;
                 if (indexPos < indexCount) {
                     state = 29;
-                    _a = BA.ObjectToString(indexGroup.Get(indexPos));
+                    _datafile = BA.ObjectToString(indexGroup.Get(indexPos));
                 }
                 continue;
             case 74:
@@ -2450,7 +2450,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 state = 50;
                 if (chainPos < chainCount) {
                     state = 43;
-                    _a = BA.ObjectToString(chainGroup.Get(chainPos));
+                    _datafile = BA.ObjectToString(chainGroup.Get(chainPos));
                 }
                 continue;
             case 79:

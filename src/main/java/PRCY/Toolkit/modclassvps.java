@@ -12,7 +12,6 @@ import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.ImageViewWrapper;
 import anywheresoftware.b4j.objects.JFX;
 import anywheresoftware.b4j.objects.NodeWrapper;
-import anywheresoftware.b4j.objects.PaneWrapper;
 import anywheresoftware.b4j.objects.TreeTableViewWrapper;
 
 import java.lang.reflect.Method;
@@ -1474,8 +1473,7 @@ public String _initialize(BA _ba,Object[] _settings,boolean _hideform,boolean _e
 innerInitialize(_ba);
 form.Initialize(ba, "VPSForm", 600.0, 850.0);
 form.getRootPane().LoadLayout(ba, "frmVPSSettings");
-PaneWrapper.AnchorPaneWrapper rootPane = form.getRootPane();
-rootPane.setStyle("-fx-background-image:url('" + File.GetUri(File.getDirAssets(), "background.jpg") + "');-fx-background-size: cover;");
+form.getRootPane().setStyle("-fx-background-image:url('" + File.GetUri(File.getDirAssets(), "background.jpg") + "');-fx-background-size: cover;");
 form.setResizable(false);
 form.setTitle("VPS Settings");
 form.setIcon(JFX.LoadImage(File.getDirAssets(), "PRCY-Logo-Trans.png").getObject());

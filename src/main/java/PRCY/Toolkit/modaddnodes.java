@@ -36,7 +36,7 @@ public static boolean _timerstarted = false;
 public static String _currentnode = "";
 public static String _actiontodofile = "";
 public static boolean _enoughconnections = false;
-public static String _nodedirectory = "";
+public static String _nodefunction = "";
 public static String _nodelabelprefix = "";
 public static dateutils _dateutils = null;
 public static PRCY.Toolkit.main _main = null;
@@ -322,7 +322,7 @@ _timerstarted = __c.False;
 _currentnode = "";
 _actiontodofile = "";
 _enoughconnections = __c.False;
-_nodedirectory = "";
+_nodefunction = "";
 _nodelabelprefix = "";
 return "";
 }
@@ -558,7 +558,7 @@ _dataddirarg = _addnodessplit[(int) (1)];
 // The third part is parsed as a double and then cast, so "2" and "2.0" both select row 2 of the
 // directories table; a non-numeric value throws.
 _row = (Object[])(_main._tbldirs.getItems().Get((int)(Double.parseDouble(_addnodessplit[(int) (2)]))));
-_nodedirectory = BA.ObjectToString(_row[(int) (3)]);
+_nodefunction = BA.ObjectToString(_row[(int) (3)]);
 // Column 0 of the row prefixes every status message, e.g. "Node1" gives "Node1 - Have add node
 // ...".
 _nodelabelprefix = BA.ObjectToString(_row[(int) (0)])+" - ";
@@ -685,9 +685,9 @@ if (true) break;
 
 case 32:
 this.state = 37;
-// A directory name containing "VPS" sends the command through the VPS functions using the table
+// A daemon function containing "VPS" sends the command through the VPS functions using the table
 // row; otherwise a local prcycoin-cli process is started.
-if (_nodedirectory.contains("VPS")==__c.False) { 
+if (_nodefunction.contains("VPS")==__c.False) { 
 this.state = 34;
 }else {
 this.state = 36;
@@ -742,7 +742,7 @@ if (true) break;
 
 case 45:
 this.state = 50;
-if (_nodedirectory.contains("VPS")==__c.False) { 
+if (_nodefunction.contains("VPS")==__c.False) { 
 this.state = 47;
 }else {
 this.state = 49;
@@ -846,7 +846,7 @@ if (true) break;
 
 case 69:
 this.state = 74;
-if (_nodedirectory.contains("VPS")==__c.False) { 
+if (_nodefunction.contains("VPS")==__c.False) { 
 this.state = 71;
 }else {
 this.state = 73;
@@ -902,7 +902,7 @@ return;
 
 case 83:
 this.state = 88;
-if (_nodedirectory.contains("VPS")==__c.False) { 
+if (_nodefunction.contains("VPS")==__c.False) { 
 this.state = 85;
 }else {
 this.state = 87;

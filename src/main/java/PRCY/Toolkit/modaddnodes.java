@@ -276,7 +276,7 @@ if (true) break;
         }
     }
 }
-public static String  _builldactiontodo(String _targetdir,String _arg1,String _arg2) throws Exception{
+public static String  _buildactiontodo(String _targetdir,String _arg1,String _arg2) throws Exception{
 String _result = "";
 String _tmpvalue = "";
 _result = "";

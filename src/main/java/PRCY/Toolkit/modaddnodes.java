@@ -481,7 +481,7 @@ String[] _addnodessplit = null;
 List _tmplist = null;
 Object[] _row = null;
 String _tmpvalue = "";
-Object _n = null;
+Object _nodekey = null;
 int _conncount = 0;
 String[] _tmpnodesplit = null;
 String _tmpaddr = "";
@@ -577,7 +577,7 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_tmpvalue = BA.ObjectToString(_n);
+_tmpvalue = BA.ObjectToString(_nodekey);
 if (true) break;
 
 case 10:
@@ -589,7 +589,7 @@ this.state = 12;
 
 case 12:
 this.state = 13;
-_tmplist.Add(_n);
+_tmplist.Add(_nodekey);
 if (true) break;
 
 case 13:
@@ -1081,7 +1081,7 @@ case 124:
 this.state = 14;
 if (index18 < groupLen18) {
 this.state = 9;
-_n = group18.Get(index18);
+_nodekey = group18.Get(index18);
 }if (true) break;
 
 case 125:

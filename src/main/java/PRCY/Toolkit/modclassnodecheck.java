@@ -505,7 +505,7 @@ String _addr = "";
 String _subver = "";
 int _versiontosearch = 0;
 boolean _havebansync = false;
-String _addr1 = "";
+String _peerhost = "";
 String _messban = "";
 BA.IterableList group51;
 int index51;
@@ -824,8 +824,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                     // substring(0, -1).
                     case 60:
                         this.state = 61;
-                        _addr1 = _addr.substring(0, _addr.lastIndexOf(":"));
-                        _commandtosend = "setban " + _addr1 + " add 0";
+                        _peerhost = _addr.substring(0, _addr.lastIndexOf(":"));
+                        _commandtosend = "setban " + _peerhost + " add 0";
                         // "add 0" is the ban time argument passed to the daemon's setban.
                         continue;
 
@@ -882,8 +882,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                                 + BA.NumberToString(_synced_headers);
                         main._setlvstatus(_messban, true, false, false, false);
                         modfunctions._logerror("\n" + _messban, true,
-                                BA.ObjectToString(_tmprow[2]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _addr1);
-                        _badindex = main._bannednodes.IndexOf(_addr1);
+                                BA.ObjectToString(_tmprow[2]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _peerhost);
+                        _badindex = main._bannednodes.IndexOf(_peerhost);
                         continue;
 
                     case 72:
@@ -895,7 +895,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 74:
                         this.state = 75;
-                        main._bannednodes.Add(_addr1);
+                        main._bannednodes.Add(_peerhost);
                         continue;
 
                     case 75:
@@ -904,7 +904,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 76:
                         this.state = 95;
-                        main._setlvstatus(_daemonname + _result + " Have setban for node " + _addr1 + " "
+                        main._setlvstatus(_daemonname + _result + " Have setban for node " + _peerhost + " "
                                 + BA.ObjectToString(_coljroot.Get("subver")) + " " + BA.ObjectToString(_tmprow[2]),
                                 false, true, false, false);
                         continue;
@@ -913,7 +913,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     // ban failed because it was already banned, so only a log entry is made.
                     case 78:
                         this.state = 79;
-                        _badindex = main._bannednodes.IndexOf(_addr1);
+                        _badindex = main._bannednodes.IndexOf(_peerhost);
                         continue;
 
                     case 79:
@@ -927,9 +927,9 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 81:
                         this.state = 94;
-                        Common.LogImpl("34522100", "Found bad Node " + _addr1 + " ******************************", 0);
+                        Common.LogImpl("34522100", "Found bad Node " + _peerhost + " ******************************", 0);
                         modfunctions._logerror("\n" + _result, true,
-                                BA.ObjectToString(_tmprow[1]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _addr1);
+                                BA.ObjectToString(_tmprow[1]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _peerhost);
                         main._setlvstatus(_daemonname + "Subnet already banned " + _addr + " "
                                 + BA.ObjectToString(_coljroot.Get("subver")) + " " + BA.ObjectToString(_tmprow[2]),
                                 true, false, false, false);
@@ -950,7 +950,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 86:
                         this.state = 87;
-                        main._bannednodes.Add(_addr1);
+                        main._bannednodes.Add(_peerhost);
                         continue;
 
                     case 87:
@@ -986,7 +986,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                                 + BA.ObjectToString(_coljroot.Get("subver")) + " " + BA.ObjectToString(_tmprow[2]),
                                 true, false, false, false);
                         modfunctions._logerror("\n" + _result, true,
-                                BA.ObjectToString(_tmprow[2]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _addr1);
+                                BA.ObjectToString(_tmprow[2]) + " " + BA.ObjectToString(_coljroot.Get("subver")) + " " + _peerhost);
                         continue;
 
                     case 94:

@@ -77,12 +77,12 @@ _daemondir = "";
 return "";
 }
 /**
- * _mmilliseconds sets only the first tick interval. After the first run the tick forces the
+ * _milliseconds sets only the first tick interval. After the first run the tick forces the
  * interval to 30000 ms, so this value does not last.
  */
-public String _initialize(BA _ba,int _mmilliseconds) throws Exception{
+public String _initialize(BA _ba,int _milliseconds) throws Exception{
 innerInitialize(_ba);
-_nodestimer.Initialize(this.ba,"NodesTimer",(long) (_mmilliseconds));
+_nodestimer.Initialize(this.ba,"NodesTimer",(long) (_milliseconds));
 _nodestimer.setEnabled(true);
 _settings.Initialize();
 return "";

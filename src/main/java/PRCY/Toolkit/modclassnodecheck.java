@@ -157,7 +157,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 }
 }
 // Event target for Wait For; the waiting sub reads the result
-public void _complete(boolean _closewindow) throws Exception{
+public void _complete(boolean _returnvalue) throws Exception{
 }
 /**
  * Starts prcycoin-cli from _daemondir with the data dir argument and getpeerinfo, with a 10 s

@@ -129,11 +129,11 @@ public String  writeSettings() throws Exception{
 
     // set peers
     
-    int sectionC = 0;    
-    for(sectionC=0;sectionC<=(nodeList.getSize()-1);sectionC++){
+    int nodeIndex = 0;    
+    for(nodeIndex=0;nodeIndex<=(nodeList.getSize()-1);nodeIndex++){
      // Keys are zero-padded to five digits (Row-00000, Row-00001, ...) so they sort in list order;
      // past 99999 entries the width grows.
-     settingsMap.Put("Row-"+commonLib.NumberFormat2( sectionC , 5, 0, 0, false), nodeList.Get(sectionC));
+     settingsMap.Put("Row-"+commonLib.NumberFormat2( nodeIndex , 5, 0, 0, false), nodeList.Get(nodeIndex));
       } 
      
      commonLib.File.WriteMap(commonLib.File.getDirApp(),"AppSettings.ini", settingsMap);

@@ -174,7 +174,7 @@ String[] _nodesplit = null;
 String[] _subnodesplit = null;
 String _tmpaddress = "";
 String _tmpport = "";
-String _tmp = "";
+String _peerentry = "";
 String _tmpversion = "";
 List _tmpnodelist = null;
 int step22;
@@ -230,7 +230,7 @@ _subnodesplit = new String[(int) (0)];
 Arrays.fill(_subnodesplit,"");
 _tmpaddress = "";
 _tmpport = "";
-_tmp = "";
+_peerentry = "";
 _tmpversion = "";
 _tmpnodelist = new anywheresoftware.b4a.objects.collections.List();
 _tmpnodelist.Initialize();
@@ -268,8 +268,8 @@ if (true) break;
 
 case 9:
 this.state = 10;
-_tmp = _nodesplit[_nodecounter];
-_subnodesplit = parent.commonLib.Regex.Split(",",_tmp.trim());
+_peerentry = _nodesplit[_nodecounter];
+_subnodesplit = parent.commonLib.Regex.Split(",",_peerentry.trim());
 _tmpaddress = _subnodesplit[(int) (1)].replace("\"","").replace("address","");
 if (true) break;
 

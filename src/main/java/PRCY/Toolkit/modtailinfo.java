@@ -75,7 +75,7 @@ public int missedTicks = 0;
 public int rowIndex = 0;
 public String lastPosition = "";
 public long newLogSize = 0L;
-public String blockMarker = "";
+public String lastRead = "";
 public String versionLabel = "";
 public ComboBoxWrapper userCommands = null;
 public boolean commandPending = false;
@@ -166,7 +166,7 @@ missedTicks = 0;
 rowIndex = 0;
 lastPosition = "";
 newLogSize = 0L;
-blockMarker = "";
+lastRead = "";
 versionLabel = "";
 userCommands = new ComboBoxWrapper();
 commandPending = false;
@@ -1131,15 +1131,15 @@ break;
 case 19:
 this.state = 20;
 // Reads from the file in tailFolder; readCount is set to 1 in _initialize and never changed here,
-// so this always asks for 2. The returned text is kept as blockMarker and drives the toggle below.
-parent.blockMarker = parent.tailWrapper.Read(parent.tailFolder+"debug.log",(int) (parent.readCount+1));
+// so this always asks for 2. The returned text is kept as lastRead and drives the toggle below.
+parent.lastRead = parent.tailWrapper.Read(parent.tailFolder+"debug.log",(int) (parent.readCount+1));
 break;
 
 case 20:
 this.state = 25;
 // The same block toggles the buffer. The first read appends it, and a repeat read of identical
 // text removes it. The buffer therefore alternates rather than growing with duplicates.
-if (parent.tailBuffer.contains(parent.blockMarker)==Common.False) { 
+if (parent.tailBuffer.contains(parent.lastRead)==Common.False) { 
 this.state = 22;
 }else {
 this.state = 24;
@@ -1148,12 +1148,12 @@ break;
 
 case 22:
 this.state = 25;
-parent.tailBuffer = parent.tailBuffer+parent.blockMarker;
+parent.tailBuffer = parent.tailBuffer+parent.lastRead;
 break;
 
 case 24:
 this.state = 25;
-parent.tailBuffer = parent.tailBuffer.replace(parent.blockMarker,"");
+parent.tailBuffer = parent.tailBuffer.replace(parent.lastRead,"");
 break;
 
 case 25:
@@ -1191,7 +1191,7 @@ this.state = 33;
 parent.tailTimer.setEnabled(Common.False);
 _counter = 0;
 parent.lineCount = (int) (0);
-parent.blockMarker = "";
+parent.lastRead = "";
 break;
 
 case 33:
@@ -1253,7 +1253,7 @@ case 44:
 this.state = 45;
 parent.lineCount = (int) (parent.lineCount+1);
 parent.lastOutput = _output;
-parent.blockMarker = _output;
+parent.lastRead = _output;
 break;
 
 case 45:
@@ -1292,17 +1292,17 @@ break;
 
 case 52:
 this.state = 55;
-// Checks blockMarker, the text this tick read: the last lines of the local log, or the new line of
+// Checks lastRead, the text this tick read: the last lines of the local log, or the new line of
 // the remote one.
-if (parent.blockMarker.toLowerCase().contains("version=100")==Common.True) { 
+if (parent.lastRead.toLowerCase().contains("version=100")==Common.True) { 
 this.state = 54;
 }
 break;
 
 case 54:
 this.state = 55;
-parent.liveTailText = parent.liveTailText+"We have a POA block"+Common.CRLF+parent.blockMarker+Common.CRLF+"---------";
-Common.LogImpl("3655444","We have a POA block"+Common.CRLF+parent.blockMarker+Common.CRLF+"---------",0);
+parent.liveTailText = parent.liveTailText+"We have a POA block"+Common.CRLF+parent.lastRead+Common.CRLF+"---------";
+Common.LogImpl("3655444","We have a POA block"+Common.CRLF+parent.lastRead+Common.CRLF+"---------",0);
 parent._main._setlvstatus("We have a POA !! block at "+BA.NumberToString(parent._main.blockCount),Common.True,Common.True,Common.False,Common.False);
 break;
 

@@ -27,7 +27,7 @@ public class TailWrapper {
 
             StringBuilder lastLines = new StringBuilder();
 
-              int countme = 0;
+              int lineBreaks = 0;
               // walk the file backwards from the last byte until the requested number of line breaks is seen
               for (long pointer = filePointer; pointer != -1; pointer--) {
 
@@ -38,12 +38,12 @@ public class TailWrapper {
                   char c = (char)(b & 0xFF);
 
                   if (b == '\n') {
-                      countme++;
-                      if (countme == lines) {
+                      lineBreaks++;
+                      if (lineBreaks == lines) {
                           // A newline in the last byte of the file ends the last line: it is not
                           // counted, so with lines set to 1 that last line is returned.
                           if (pointer == filePointer) {
-                              countme--;
+                              lineBreaks--;
                               continue;
                           } else {
                               break;

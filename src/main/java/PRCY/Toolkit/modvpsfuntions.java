@@ -1151,8 +1151,6 @@ return "'"+_text.replace("'","'\\''")+"'";
  * separator or a drive-letter path such as "C:\\...", it returns an empty string.
  */
 public static String  _getpathseparator() throws Exception{
-String _command = "";
-String _arguments = "";
 if (__c.File.getDirTemp().startsWith("/")) { 
 if (__c.File.getDirTemp().endsWith("/")==false) { 
 return "/";

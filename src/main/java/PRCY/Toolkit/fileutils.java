@@ -698,9 +698,7 @@ if (true) return _res;
 return "";
 }
 public static String  _getextension(String _s) throws Exception{
-int _i = 0;
 String _res = "";
-_i = 0;
 _res = "";
 if (_s.contains(".")) { 
 // The dot is kept: "photo.tar.gz" gives ".gz"; a name with no dot gives "".

@@ -468,9 +468,9 @@ String _sourcepath = "";
 String _targetpath = "";
 anywheresoftware.b4a.objects.collections.List _sourcefiles = null;
 String _f = "";
-Object _result = null;
+Object _entrycopy = null;
 boolean _success = false;
-Object _result2 = null;
+Object _filecopy = null;
 anywheresoftware.b4a.BA.IterableList group;
 int index;
 int groupLen;
@@ -543,8 +543,8 @@ case 12:
 this.state = 18;
 // This waits for each child copy to complete before starting the next, so entries are copied one
 // at a time, depth first.
-_result = PRCY.Toolkit.fileutils._copyasync(_sourcepath,_f,_targetpath,_f);
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, _result);
+_entrycopy = PRCY.Toolkit.fileutils._copyasync(_sourcepath,_f,_targetpath,_f);
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, _entrycopy);
 this.state = 19;
 return;
 case 19:
@@ -564,8 +564,8 @@ this.state = 16;
 case 15:
 //C
 this.state = 16;
-_result2 = anywheresoftware.b4a.keywords.Common.File.CopyAsync(ba,_dirsource,_filesource,_dirtarget,_filetarget);
-anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, _result2);
+_filecopy = anywheresoftware.b4a.keywords.Common.File.CopyAsync(ba,_dirsource,_filesource,_dirtarget,_filetarget);
+anywheresoftware.b4a.keywords.Common.WaitFor("complete", ba, this, _filecopy);
 this.state = 20;
 return;
 case 20:

@@ -668,7 +668,7 @@ this.parent = parent;
 }
 PRCY.Toolkit.modclasshttp parent;
 boolean _returnvalue = false;
-PRCY.Toolkit.httpjob _job1 = null;
+PRCY.Toolkit.httpjob _blockcountjob = null;
 PRCY.Toolkit.httpjob _job = null;
 
 @Override
@@ -696,10 +696,10 @@ case 3:
 this.state = 4;
 this.catchState = 25;
 _returnvalue = false;
-_job1 = new PRCY.Toolkit.httpjob();
-_job1._initialize(ba,"Job1",parent);
-_job1._download("https://explorer.blockchain.example/api/getblockcount");
-parent.__c.WaitFor("jobdone", ba, this, _job1);
+_blockcountjob = new PRCY.Toolkit.httpjob();
+_blockcountjob._initialize(ba,"Job1",parent);
+_blockcountjob._download("https://explorer.blockchain.example/api/getblockcount");
+parent.__c.WaitFor("jobdone", ba, this, _blockcountjob);
 this.state = 34;
 return;
 case 34:
@@ -800,7 +800,7 @@ this.state = 27;
 this.catchState = 0;
 // Both jobs are released in every path. They refer to the same job once the wait has returned.
 _job._release();
-_job1._release();
+_blockcountjob._release();
 if (true) break;
 
 case 27:
@@ -816,13 +816,13 @@ _job = (PRCY.Toolkit.httpjob) (parent.__c.Null);
 
 case 30:
 this.state = 33;
-if (_job1.IsInitialized()) { 
+if (_blockcountjob.IsInitialized()) { 
 this.state = 32;
 }if (true) break;
 
 case 32:
 this.state = 33;
-_job1 = (PRCY.Toolkit.httpjob) (parent.__c.Null);
+_blockcountjob = (PRCY.Toolkit.httpjob) (parent.__c.Null);
  if (true) break;
 
 case 33:

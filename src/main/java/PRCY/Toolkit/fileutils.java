@@ -361,7 +361,7 @@ anywheresoftware.b4a.objects.collections.List _l = null;
 int limit = 0;
 int index = 0;
 String _s = "";
-String _s2 = "";
+String _subdir = "";
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l = anywheresoftware.b4a.keywords.Common.File.ListFiles(_dir);
 limit = (int) (_l.getSize()-1);
@@ -369,9 +369,9 @@ index = (int) (0);
 for (; index <= limit ;index = index + 1 ) {
 _s = BA.ObjectToString(_l.Get(index));
 if (anywheresoftware.b4a.keywords.Common.File.IsDirectory(_dir,_s)) { 
-_s2 = anywheresoftware.b4a.keywords.Common.File.Combine(_dir,_s);
-_directories.Add((Object)(_s2));
-_collectdirectories(_s2,_directories);
+_subdir = anywheresoftware.b4a.keywords.Common.File.Combine(_dir,_s);
+_directories.Add((Object)(_subdir));
+_collectdirectories(_subdir,_directories);
  };
  }
 ;

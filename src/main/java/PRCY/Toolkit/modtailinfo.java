@@ -71,7 +71,7 @@ public Timer statusTimer = null;
 public Timer tailTimer = null;
 public Timer positionTimer = null;
 public int timeToNextTest = 0;
-public int missedTicks = 0;
+public int heldTicks = 0;
 public int rowIndex = 0;
 public String lastPosition = "";
 public long newLogSize = 0L;
@@ -162,7 +162,7 @@ statusTimer = new Timer();
 tailTimer = new Timer();
 positionTimer = new Timer();
 timeToNextTest = 0;
-missedTicks = 0;
+heldTicks = 0;
 rowIndex = 0;
 lastPosition = "";
 newLogSize = 0L;
@@ -1407,8 +1407,8 @@ public void  _sshtail_execfinished(boolean _success,String _commandexecuted,int 
 public String  _ticktimer_tick() throws Exception{
 try {
 timeToNextTest = (int) (timeToNextTest-1);
-if (missedTicks>=3) { 
-missedTicks = (int) (0);
+if (heldTicks>=3) { 
+heldTicks = (int) (0);
 _lbltick.setText("");
  };
 // Keep a "Have ..." message visible for a few ticks before overwriting it
@@ -1416,7 +1416,7 @@ if (_lbltick.getText().contains("Have")==__c.False) {
 // Example: a logSize of 10240 bytes shows as 10 Kb.
 _lbltick.setText("Time for next test "+daemonType+" "+BA.NumberToString(timeToNextTest)+" LogSize "+BA.NumberToString(__c.Round((double)(logSize/(double)1024)))+" Kb");
  }else {
-missedTicks = (int) (missedTicks+1);
+heldTicks = (int) (heldTicks+1);
  };
  } 
        catch (Exception e18) {

@@ -165,12 +165,12 @@ public void _complete(boolean _returnvalue) throws Exception{
  * before the process ends.
  */
 public String _runlinuxpeerinfo() throws Exception{
-Shell _shellx = null;
+Shell _shell = null;
 try {
-_shellx = new Shell();
-_shellx.Initialize("PRCYShell",_daemondir+"./prcycoin-cli",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
-_shellx.setWorkingDirectory(_daemondir);
-_shellx.Run(ba,(long) (10000));
+_shell = new Shell();
+_shell.Initialize("PRCYShell",_daemondir+"./prcycoin-cli",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
+_shell.setWorkingDirectory(_daemondir);
+_shell.Run(ba,(long) (10000));
  }
        catch (Exception e8) {
 			ba.setLastException(e8);
@@ -183,12 +183,12 @@ return "";
  * timeout.
  */
 public String _runwindowspeerinfo() throws Exception{
-Shell _shellx = null;
+Shell _shell = null;
 try {
-_shellx = new Shell();
-_shellx.Initialize("PRCYShell",_daemondir+"prcycoin-cli.exe",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
-_shellx.setWorkingDirectory(_daemondir);
-_shellx.Run(ba,(long) (10000));
+_shell = new Shell();
+_shell.Initialize("PRCYShell",_daemondir+"prcycoin-cli.exe",Common.ArrayToList(new String[]{_datadirarg,"getpeerinfo"}));
+_shell.setWorkingDirectory(_daemondir);
+_shell.Run(ba,(long) (10000));
  }
        catch (Exception e8) {
 			ba.setLastException(e8);

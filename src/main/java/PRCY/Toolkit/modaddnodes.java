@@ -31,7 +31,7 @@ public static Common __c = null;
 public static JFX jfxWrapper = null;
 public static Timer _addnodetimer = null;
 public static String _installdir = "";
-public static String _dataddirarg = "";
+public static String _datadirarg = "";
 public static boolean _timerstarted = false;
 public static String _currentnode = "";
 public static String _actiontodofile = "";
@@ -88,7 +88,7 @@ _tmpnodesplit = __c.Regex.Split(" ",_currentnode);
 __c.LogImpl("33932166","Node "+_currentnode,0);
 // Arguments are the data-dir switch followed by the first three space-separated tokens of the node
 // line; fewer than three tokens throws and the catch state returns False.
-_prcynodeshell.Initialize("PrcyNodeShell",_installdir+"prcycoin-cli",__c.ArrayToList(new String[]{_dataddirarg,_tmpnodesplit[(int) (0)],_tmpnodesplit[(int) (1)],_tmpnodesplit[(int) (2)]}));
+_prcynodeshell.Initialize("PrcyNodeShell",_installdir+"prcycoin-cli",__c.ArrayToList(new String[]{_datadirarg,_tmpnodesplit[(int) (0)],_tmpnodesplit[(int) (1)],_tmpnodesplit[(int) (2)]}));
 _prcynodeshell.setWorkingDirectory(_installdir);
 // Run has a 10000 ms timeout; True here only means the process started, and the exit result comes
 // through the PrcyNodeShell completed event.
@@ -163,7 +163,7 @@ java.util.Arrays.fill(_tmpnodesplit,"");
 _tmpnodesplit = __c.Regex.Split(" ",_currentnode);
 __c.LogImpl("33866629","Node "+_currentnode,0);
 // The executable name has no ".exe" suffix here, unlike the connection-count shell.
-_prcynodeshell.Initialize("PrcyNodeShell",_installdir+"prcycoin-cli",__c.ArrayToList(new String[]{_dataddirarg,_tmpnodesplit[(int) (0)],_tmpnodesplit[(int) (1)],_tmpnodesplit[(int) (2)]}));
+_prcynodeshell.Initialize("PrcyNodeShell",_installdir+"prcycoin-cli",__c.ArrayToList(new String[]{_datadirarg,_tmpnodesplit[(int) (0)],_tmpnodesplit[(int) (1)],_tmpnodesplit[(int) (2)]}));
 __c.LogImpl("33866633",_actiontodofile,0);
 _prcynodeshell.setWorkingDirectory(_installdir);
 _prcynodeshell.Run(ba,(long) (10000));
@@ -317,7 +317,7 @@ public static String  _process_globals() throws Exception{
 jfxWrapper = new JFX();
 _addnodetimer = new Timer();
 _installdir = "";
-_dataddirarg = "";
+_datadirarg = "";
 _timerstarted = __c.False;
 _currentnode = "";
 _actiontodofile = "";
@@ -362,7 +362,7 @@ this.state = 6;
 this.catchState = 5;
 _prcynodeshell = new anywheresoftware.b4j.objects.Shell();
 // The path is joined as installDir + "./prcycoin-cli".
-_prcynodeshell.Initialize("PRCYConnShell",_installdir+"./prcycoin-cli",__c.ArrayToList(new String[]{_dataddirarg,"getconnectioncount"}));
+_prcynodeshell.Initialize("PRCYConnShell",_installdir+"./prcycoin-cli",__c.ArrayToList(new String[]{_datadirarg,"getconnectioncount"}));
 _prcynodeshell.setWorkingDirectory(_installdir);
 _prcynodeshell.Run(ba,(long) (10000));
 _main._lblmess.setText("Check Connection Count");
@@ -429,7 +429,7 @@ case 3:
 this.state = 6;
 this.catchState = 5;
 _prcynodeshell = new anywheresoftware.b4j.objects.Shell();
-_prcynodeshell.Initialize("PRCYConnShell",_installdir+"prcycoin-cli.exe",__c.ArrayToList(new String[]{_dataddirarg,"getconnectioncount"}));
+_prcynodeshell.Initialize("PRCYConnShell",_installdir+"prcycoin-cli.exe",__c.ArrayToList(new String[]{_datadirarg,"getconnectioncount"}));
 _prcynodeshell.setWorkingDirectory(_installdir);
 _prcynodeshell.Run(ba,(long) (10000));
 _main._lblmess.setText("Check Connection Count");
@@ -554,7 +554,7 @@ _addnodessplit = __c.Regex.Split("@@",BA.ObjectToString(_nodetoaddtodaemonlist.G
 _installdir = _addnodessplit[(int) (0)];
 // Each entry of the daemon list is "installDir@@dataDirArg@@rowIndex"; fewer than three "@@" parts
 // throws and lands in the catch state, which logs and ends the whole run.
-_dataddirarg = _addnodessplit[(int) (1)];
+_datadirarg = _addnodessplit[(int) (1)];
 // The third part is parsed as a double and then cast, so "2" and "2.0" both select row 2 of the
 // directories table; a non-numeric value throws.
 _row = (Object[])(_main._tbldirs.getItems().Get((int)(Double.parseDouble(_addnodessplit[(int) (2)]))));

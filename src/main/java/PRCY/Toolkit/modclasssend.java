@@ -54,7 +54,7 @@ public ButtonWrapper  _btnunlock = null;
 public TextInputControlWrapper.TextFieldWrapper  _txtpassword = null;
 public String  storedPassword = "";
 public Object[]  args = null;
-public String  defaultPassword = "";
+public String  unlockStatus = "";
 public String  daemonResult = "";
 public String  encryptedPassword = "";
 public Msgboxes.DialogResponses  dialogResponse = null;
@@ -71,7 +71,7 @@ public LabelWrapper  _lblamounttosend = null;
 public double  spendableAmount = 0;
 public Timer  getBalanceTimer = null;
 public boolean  formClosed = false;
-public int  retryCount = 0;
+public int  balanceCheckCount = 0;
 public int  sendCounter = 0;
 public double  totalBalance = 0;
 public CheckboxWrapper  _chkstaking = null;
@@ -79,7 +79,7 @@ public ButtonWrapper  _btnsendall = null;
 public boolean  sendAllFunds = false;
 public ComboBoxWrapper  _cbdelaytime = null;
 public LabelWrapper  _lbldelaytime = null;
-public boolean  daemonStarted = false;
+public boolean  checksStopped = false;
 public LabelWrapper  _lblbalances = null;
 public boolean  stakingDisabled = false;
 public boolean  sendDelayActive = false;
@@ -102,8 +102,8 @@ _setformalwaysontop(commonLib.False);
 messageBoxes.setDialogType("QUESTION");
 messageBoxes.setDefaultButton(-1);
 _returnvalue = messageBoxes.Show2("You really like to SEND all Funds."+commonLib.CRLF+"Amount = "+BA.NumberToString(spendableAmount),"Send All Funds","NO I don't like to send all","","Yes I like to send all");
-// -2 is returned for the "Yes" button
-if (_returnvalue==-2) { 
+// "Yes" is the third, negative button
+if (_returnvalue==dialogResponse.NEGATIVE) { 
 _txtamount.setText(BA.NumberToString(spendableAmount));
 sendAllFunds = commonLib.True;
 _cbtimestosend.setValue(commonLib.NumberFormat(1,(int) (3),(int) (0)));
@@ -125,7 +125,7 @@ PRCY.Toolkit.modfreecommand _sendcommand = null;
 String _commandtosend = "";
 int _senderror = 0;
 String _result = "";
-String _thisiswrongerror = "";
+String _sendreply = "";
 int _senddelaysec = 0;
 int _delaytime = 0;
 int sendStep;
@@ -400,13 +400,13 @@ return;
 
 case 59:
 this.state = 60;
-_thisiswrongerror = _result;
+_sendreply = _result;
 parent.commonLib.LogImpl("331588431","Have Send Funds "+_result,0);
 break;
 
 case 60:
 this.state = 69;
-if (_thisiswrongerror.contains("error")) { 
+if (_sendreply.contains("error")) { 
 this.state = 62;
 }else {
 this.state = 68;
@@ -442,13 +442,13 @@ break;
 case 68:
 this.state = 69;
 parent._lblmess.setText("Last amount "+parent._txtamount.getText()+" Send.");
-parent.retryCount = 0;
+parent.balanceCheckCount = 0;
 modfunctions._logerror("Send "+parent._txtamount.getText()+" TXID "+_result,parent.commonLib.True,"");
 break;
 
 case 69:
 this.state = 72;
-if (_thisiswrongerror.contains("error") && _thisiswrongerror.contains("-1") && _thisiswrongerror.contains("Stealth address mal-formatted")) { 
+if (_sendreply.contains("error") && _sendreply.contains("-1") && _sendreply.contains("Stealth address mal-formatted")) { 
 this.state = 71;
 }
 break;
@@ -463,7 +463,7 @@ break;
 
 case 72:
 this.state = 75;
-if (_thisiswrongerror.contains("error") && _thisiswrongerror.contains("-1")) { 
+if (_sendreply.contains("error") && _sendreply.contains("-1")) { 
 this.state = 74;
 }
 break;
@@ -485,7 +485,7 @@ return;
 
 case 78:
 this.state = 89;
-if (BA.ObjectToNumber(parent._cbtimestosend.getValue())>1 && parent.spendableAmount>Double.parseDouble(parent._txtamount.getText()) && parent.retryCount<4) { 
+if (BA.ObjectToNumber(parent._cbtimestosend.getValue())>1 && parent.spendableAmount>Double.parseDouble(parent._txtamount.getText()) && parent.balanceCheckCount<4) { 
 this.state = 80;
 }
 break;
@@ -724,7 +724,7 @@ this.state = 1;
 _sendcommand = new PRCY.Toolkit.modfreecommand();
 _commandtosend = "";
 _tmpspendable = 0;
-parent.defaultPassword = "";
+parent.unlockStatus = "";
 _loopcounter = 0;
 _somethingwrong = parent.commonLib.False;
 _tmpbackresult = "";
@@ -750,8 +750,8 @@ break;
 
 case 6:
 this.state = 7;
-parent.defaultPassword = "9999999999";
-parent._txtpassword.setText(parent.defaultPassword);
+parent.unlockStatus = "9999999999";
+parent._txtpassword.setText(parent.unlockStatus);
 _somethingwrong = parent.commonLib.True;
 break;
 
@@ -798,7 +798,7 @@ break;
 
 case 17:
 this.state = 20;
-if (parent.daemonStarted) { 
+if (parent.checksStopped) { 
 this.state = 19;
 }
 break;
@@ -1017,12 +1017,12 @@ break;
 
 case 66:
 this.state = 67;
-parent.defaultPassword = _tmpbackresult;
+parent.unlockStatus = _tmpbackresult;
 break;
 
 case 67:
 this.state = 70;
-if (_somethingwrong && !parent.daemonStarted) { 
+if (_somethingwrong && !parent.checksStopped) { 
 this.state = 69;
 }
 break;
@@ -1110,7 +1110,7 @@ args[i0] = new Object();
 }
 }
 ;
-defaultPassword = "";
+unlockStatus = "";
 daemonResult = "";
 encryptedPassword = "";
 dialogResponse = new Msgboxes.DialogResponses();
@@ -1127,7 +1127,7 @@ _lblamounttosend = new LabelWrapper();
 spendableAmount = 0;
 getBalanceTimer = new Timer();
 formClosed = Common.False;
-retryCount = 0;
+balanceCheckCount = 0;
 sendCounter = 0;
 spendableAmount = 0;
 totalBalance = 0;
@@ -1136,7 +1136,7 @@ _btnsendall = new ButtonWrapper();
 sendAllFunds = Common.False;
 _cbdelaytime = new ComboBoxWrapper();
 _lbldelaytime = new LabelWrapper();
-daemonStarted = Common.False;
+checksStopped = Common.False;
 _lblbalances = new LabelWrapper();
 stakingDisabled = Common.False;
 sendDelayActive = Common.False;
@@ -1333,14 +1333,14 @@ break;
 
 case 8:
 this.state = 9;
-parent._lblmess.setText("Check Balances "+BA.NumberToString(parent.retryCount)+" Send funds "+parent.commonLib.NumberFormat(parent.sendCounter,(int) (3),(int) (0))+" out of "+BA.ObjectToString(parent._cbtimestosend.getValue()));
+parent._lblmess.setText("Check Balances "+BA.NumberToString(parent.balanceCheckCount)+" Send funds "+parent.commonLib.NumberFormat(parent.sendCounter,(int) (3),(int) (0))+" out of "+BA.ObjectToString(parent._cbtimestosend.getValue()));
 parent.commonLib.WaitFor("complete", ba, this, parent._checkdaemon(parent.commonLib.True));
 this.state = 16;
 return;
 
 case 9:
 this.state = 12;
-if (parent.totalBalance<1 && !parent.daemonStarted) { 
+if (parent.totalBalance<1 && !parent.checksStopped) { 
 this.state = 11;
 }
 break;
@@ -1355,7 +1355,7 @@ break;
 
 case 12:
 this.state = 15;
-if (!parent.formClosed && !parent.daemonStarted) { 
+if (!parent.formClosed && !parent.checksStopped) { 
 this.state = 14;
 }
 break;
@@ -1372,7 +1372,7 @@ break;
 case 16:
 this.state = 9;
 _result = (Boolean) result[0];
-parent.retryCount = parent.retryCount+1;
+parent.balanceCheckCount = parent.balanceCheckCount+1;
 break;
 
 default:
@@ -1381,7 +1381,7 @@ break;
         }
     }
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4j.objects.Form _parentform,Object[] _prcyargs,boolean _firstpassword) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4j.objects.Form _parentform,Object[] _prcyargs,boolean _prefillpassword) throws Exception{
 innerInitialize(_ba);
 args = _prcyargs;
 titlePrefix = BA.ObjectToString(args[(int) (0)])+" - ";
@@ -1395,7 +1395,7 @@ sendForm.SetFormStyle("UTILITY");
 sendForm.setTitle("Send to PRCY-Address from "+titlePrefix+BA.ObjectToString(args[(int) (1)]));
 sendForm.setIcon(jfx.LoadImage(commonLib.File.getDirAssets(),"PRCY-Logo-Trans.png").getObject());
 if (!encryptedPassword.equals("PW Here") && !encryptedPassword.equals("")) { 
-if (_firstpassword) { 
+if (_prefillpassword) { 
 _txtpassword.setText(modfunctions._hexcipher(encryptedPassword,main._cryptkey,commonLib.False));
 _txtpassword.setTooltipText(_txtpassword.getText());
 sendForm.Show();
@@ -1414,7 +1414,7 @@ sendForm.Close();
 _txtamount.setText("0");
 _fillcomboboxes();
 getBalanceTimer.Initialize(ba,"GetBalanceTimer",1000L);
-daemonStarted = commonLib.False;
+checksStopped = commonLib.False;
 stakingDisabled = commonLib.False;
 return "";
 }
@@ -1436,7 +1436,7 @@ formClosed = commonLib.True;
 storedPassword = "00000";
 main.flagV = commonLib.True;
 getBalanceTimer.setEnabled(commonLib.False);
-daemonStarted = commonLib.True;
+checksStopped = commonLib.True;
 return "";
 }
 public String  _sendform_closerequest(anywheresoftware.b4j.objects.NodeWrapper.ConcreteEventWrapper _eventdata) throws Exception{
@@ -1476,9 +1476,9 @@ _button = parent.messageBoxes.Show2("You have select to SEND all Funds."+parent.
 break;
 
 case 1:
-// -2 is returned for the "Yes" button
+// "Yes" is the third, negative button
 this.state = 6;
-if (_button==-2) { 
+if (_button==parent.dialogResponse.NEGATIVE) { 
 this.state = 3;
 }else {
 this.state = 5;
@@ -1507,8 +1507,8 @@ break;
         }
     }
 }
-public String  _setformalwaysontop(boolean _anwser) throws Exception{
-sendForm.setAlwaysOnTop(_anwser);
+public String  _setformalwaysontop(boolean _ontop) throws Exception{
+sendForm.setAlwaysOnTop(_ontop);
 return "";
 }
 public String  _setinputsenabled(boolean _enabled) throws Exception{

@@ -61,7 +61,7 @@ public class modclassunlock extends B4AClass.ImplB4AClass implements BA.SubDeleg
     public LabelWrapper _lblmess = null;
     public double dragOffsetX = 0;
     public double dragOffsetY = 0;
-    public String coinName = "";
+    public String walletType = "";
     public String titlePrefix = "";
     public dateutils _dateutils = null;
     public main _main = null;
@@ -156,7 +156,7 @@ _panunlock = new PaneWrapper.ConcretePaneWrapper();
 _lblmess = new LabelWrapper();
 dragOffsetX = 0.0;
 dragOffsetY = 0.0;
-coinName = "";
+walletType = "";
 titlePrefix = "";
 return "";
 }
@@ -164,25 +164,25 @@ public String  _closeunlockform() throws Exception{
 unlockForm.Close();
 return "";
 }
-public String  _initialize(BA ba,Form _caller,Object[] _myargs,boolean _customeditbox) throws Exception{
+public String  _initialize(BA ba,Form _caller,Object[] _myargs,boolean _prefillpassword) throws Exception{
 innerInitialize(ba);
 args = _myargs;
-// args must hold at least six items: index 0 is the title prefix, 3 is the coin name and 5 is the
+// args must hold at least six items: index 0 is the title prefix, 3 is the wallet type and 5 is the
 // stored ciphered password.
 storedPassword = BA.ObjectToString(args[5]);
-coinName = BA.ObjectToString(args[3]);
+walletType = BA.ObjectToString(args[3]);
 titlePrefix = BA.ObjectToString(args[0])+" - ";
 unlockForm.Initialize(this.ba,"UnlockForm",390.0,180.0);
 unlockForm.setAlwaysOnTop(true);
 unlockForm.getRootPane().LoadLayout(this.ba,"frmPRCYUnlock");
 unlockForm.getRootPane().setStyle("-fx-background-image:url('"+__c.File.GetUri(__c.File.getDirAssets(),"background.jpg")+"');-fx-background-size: cover;");
 unlockForm.SetFormStyle("UTILITY");
-unlockForm.setTitle("Unlock your "+titlePrefix+coinName);
+unlockForm.setTitle("Unlock your "+titlePrefix+walletType);
 unlockForm.setIcon(jfx.LoadImage(__c.File.getDirAssets(),"PRCY-Logo-Trans.png").getObject());
 unlockForm.setResizable(false);
-// prefill the decrypted stored password when one is set and the custom edit box is used
+// prefill the decrypted stored password when one is set and prefilling is asked for
 if (!storedPassword.equals("PW Here") && !storedPassword.equals("")) {
-if (_customeditbox) {
+if (_prefillpassword) {
 _txtpassword.setText(modfunctions._hexcipher(storedPassword,main._cryptkey,false));
 _txtpassword.setTooltipText(_txtpassword.getText());
 unlockForm.Show();
@@ -193,13 +193,12 @@ unlockForm.Show();
 return "";
 }
 public String  _lbltitle_mousedragged(NodeWrapper.MouseEventWrapper _mouseevent) throws Exception{
-JavaObject _awtrobot = null;
-new JavaObject();
-_awtrobot = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _mouseevent.getObject());
+JavaObject _jo = null;
+_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _mouseevent.getObject());
 // The window is placed at the pointer's screen position minus the offset recorded on press, so the
 // grabbed point stays under the pointer.
-unlockForm.setWindowLeft(BA.ObjectToNumber(_awtrobot.RunMethod("getScreenX",(Object[])(Common.Null)))-dragOffsetX);
-unlockForm.setWindowTop(BA.ObjectToNumber(_awtrobot.RunMethod("getScreenY",(Object[])(Common.Null)))-dragOffsetY);
+unlockForm.setWindowLeft(BA.ObjectToNumber(_jo.RunMethod("getScreenX",(Object[])(Common.Null)))-dragOffsetX);
+unlockForm.setWindowTop(BA.ObjectToNumber(_jo.RunMethod("getScreenY",(Object[])(Common.Null)))-dragOffsetY);
 return "";
 }
 public String  _lbltitle_mousepressed(NodeWrapper.MouseEventWrapper _mouseevent) throws Exception{
@@ -319,9 +318,9 @@ continue;
 
 case 15:
 this.state = 20;
-// Coin names containing "VPS" are sent through modvpsfuntions; all others go through a fresh
+// Wallet types containing "VPS" are sent through modvpsfuntions; all others go through a fresh
 // modfreecommand run on the same _sendcommand object.
-if (!parent.coinName.contains("VPS")) {
+if (!parent.walletType.contains("VPS")) {
 this.state = 17;
 continue;
 }
@@ -441,7 +440,7 @@ continue;
 
 case 40:
 this.state = 45;
-if (!parent.coinName.contains("VPS")) {
+if (!parent.walletType.contains("VPS")) {
 this.state = 42;
 continue;
 }
@@ -529,7 +528,7 @@ continue;
 
 case 57:
 this.state = 62;
-if (!parent.coinName.contains("VPS")) {
+if (!parent.walletType.contains("VPS")) {
 this.state = 59;
 continue;
 }
@@ -577,7 +576,7 @@ continue;
 
 case 68:
 this.state = 73;
-if (!parent.coinName.contains("VPS")) {
+if (!parent.walletType.contains("VPS")) {
 this.state = 70;
 continue;
 }

@@ -25,7 +25,6 @@ import java.util.HashMap;
 import javafx.scene.Node;
 import javafx.scene.control.CheckBox;
 import javafx.scene.control.Label;
-import javafx.stage.FileChooser;
 
 public class modclassqrcode extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public static HashMap<String, Method> htSubs;
@@ -95,7 +94,7 @@ clipboardOnly = false;
         else
             ba.raiseEvent2(null, true, "class_globals", false);
     }
-public String _initialize(BA _ba,anywheresoftware.b4j.objects.Form _qrcodeform,String _qrcodetext) throws Exception{
+public String _initialize(BA _ba,anywheresoftware.b4j.objects.Form _ownerform,String _qrcodetext) throws Exception{
 innerInitialize(_ba);
 anywheresoftware.b4j.objects.ImageViewWrapper.ImageWrapper _logoimage = null;
 qrCodeForm.Initialize(ba,"QRCodeForm",400,500);
@@ -105,7 +104,7 @@ qrImageView.Initialize(ba,"");
 // app.
 qrCodeForm.getRootPane().setStyle("-fx-background-image:url('"+__c.File.GetUri(__c.File.getDirAssets(),"background.jpg")+"');-fx-background-size: cover;");
 qrCodeForm.SetFormStyle("UTILITY");
-qrCodeForm.SetOwner(_qrcodeform);
+qrCodeForm.SetOwner(_ownerform);
 qrCodeForm.setResizable(__c.False);
 qrCodeForm.setTitle("QRCode Form");
 _logoimage = new anywheresoftware.b4j.objects.ImageViewWrapper.ImageWrapper();
@@ -195,17 +194,17 @@ public static class ResumableSub_chkConfirm_CheckedChange extends BA.ResumableSu
 
 public String applyLabelStyles() throws Exception {
 
-    NodeWrapper.ConcreteNodeWrapper nodw = null;
+    NodeWrapper.ConcreteNodeWrapper view = null;
     int i;
-    BA.IterableList tNodes = qrCodeForm.getRootPane().GetAllViewsRecursive();
-    for (i = 0; i < tNodes.getSize(); i++) {
+    BA.IterableList views = qrCodeForm.getRootPane().GetAllViewsRecursive();
+    for (i = 0; i < views.getSize(); i++) {
         // Get the node
-        nodw = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) tNodes.Get(
+        view = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(), (Node) views.Get(
             i));
         // Check for Label or CheckBox
-        if (nodw.getObjectOrNull() instanceof Label || nodw.getObjectOrNull()instanceof CheckBox) {
+        if (view.getObjectOrNull() instanceof Label || view.getObjectOrNull()instanceof CheckBox) {
             // Apply styles for Label and CheckBox
-            nodw.setStyle(modFunctions._getbackgroundstyle(jfxHelper.Colors.Transparent) + modFunctions._gettextfillstyle(
+            view.setStyle(modFunctions._getbackgroundstyle(jfxHelper.Colors.Transparent) + modFunctions._gettextfillstyle(
                 jfxHelper.Colors.RGB(255, 148, 0)));
         }
     }
@@ -304,7 +303,6 @@ int response = 0;
 boolean saved = false;
 ImageViewWrapper.ImageWrapper qrImage = null;
 File.OutputStreamWrapper out = null;
-FileChooserWrapper jfxfc = null;
 saveDialog = new FileChooserWrapper();
 saveDialog.Initialize();
 saved = __c.False;
@@ -358,8 +356,6 @@ _lblqrcode.setText("QRCode is copied to the Clipboard.");
 			ba.setLastException(e37);
 modFunctions._logerror("Error: Copy image or Save",__c.True,__c.LastException(ba).getMessage());
  };
-jfxfc = new FileChooserWrapper();
-jfxfc = (FileChooserWrapper) AbsObjectWrapper.ConvertToWrapper(jfxfc, (FileChooser) __c.Null);
 return "";
 }
 }

@@ -72,7 +72,7 @@ public String _poapassword = "";
 public String _threadcount = "";
 public boolean _useallcpu = false;
 public ComboBoxWrapper _lstpoathreads = null;
-public boolean _initialized = false;
+public boolean _loadingsettings = false;
 public ImageViewWrapper _imgpwshow = null;
 public LabelWrapper _lblshowpw = null;
 public int _outputlinecount = 0;
@@ -201,7 +201,7 @@ return "";
 public String  _chkuseallcpu_checkedchange(boolean _checked) throws Exception{
 _useallcpu = _checked;
 // settings are still being loaded
-if (_initialized) { 
+if (_loadingsettings) { 
 return "";}
 _savesettings();
 _populatethreadcombo();
@@ -243,7 +243,7 @@ _poapassword = "";
 _threadcount = "";
 _useallcpu = __c.False;
 _lstpoathreads = new ComboBoxWrapper();
-_initialized = __c.False;
+_loadingsettings = __c.False;
 _imgpwshow = new ImageViewWrapper();
 _lblshowpw = new LabelWrapper();
 _outputlinecount = 0;
@@ -551,7 +551,7 @@ break;
     }
 }
 }
-public String  _imgpwshow_mouseclicked(NodeWrapper.MouseEventWrapper _ee) throws Exception{
+public String  _imgpwshow_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 // Toggles a label that shows the password in plain text; GetSettings hides it on load.
 if (_lblshowpw.getVisible()) { 
 _lblshowpw.setVisible(__c.False);
@@ -566,7 +566,7 @@ innerInitialize(_ba);
 // Set before the layout loads and cleared only after GetSettings has finished in StartItUp. While
 // it is set, change events fired as controls are filled neither write POASettings.ini nor rebuild
 // the thread list.
-_initialized = __c.True;
+_loadingsettings = __c.True;
 _form.Initialize(ba,"POAForm",600.0,600.0);
 _form.getRootPane().LoadLayout(ba,"frmPOA");
 _form.setTitle("Prcy POA Miner Version 1.2.3");
@@ -790,7 +790,7 @@ return "";
 }
 public String  _savesettings() throws Exception{
 // settings are still being loaded
-if (_initialized) { 
+if (_loadingsettings) { 
 return "";}
 // Every value except POATimer is encrypted with main's key. The whole map is rewritten on each
 // change.
@@ -831,10 +831,10 @@ File.OpenOutput(File.getDirApp(),"POASettings.ini",__c.False).Close();
  }
 return "";
 }
-public String  _txtminerpath_mouseclicked(NodeWrapper.MouseEventWrapper _ee) throws Exception{
+public String  _txtminerpath_mouseclicked(NodeWrapper.MouseEventWrapper _eventdata) throws Exception{
 FileChooserWrapper _fc = null;
 // Only a double click opens the chooser. An empty result is caught by the empty path check.
-if (_ee.getClickCount()==2) { 
+if (_eventdata.getClickCount()==2) { 
 _fc = new FileChooserWrapper();
 _fc.Initialize();
 if (_main._isnonwindows==__c.False) { 
@@ -1002,7 +1002,7 @@ this.state = -1;
 _result = (Boolean) result[0];
 parent._buildpoaargs();
 // Ends the loading phase; from here on, control changes save the settings.
-parent._initialized = false;
+parent._loadingsettings = false;
 break;
 
 default:

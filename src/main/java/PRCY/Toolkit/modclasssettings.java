@@ -59,7 +59,7 @@ public anywheresoftware.b4j.objects.LabelWrapper _lbltextmailer = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chkmailsend = null;
 public boolean startupMode = false;
 public boolean startupHidden = false;
-public boolean settingsApplied = false;
+public boolean nodeDownloadDone = false;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chkunlockask = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chkunlockno = null;
 public anywheresoftware.b4j.objects.CheckboxWrapper _chkunlocksave = null;
@@ -336,18 +336,18 @@ case 41:
 this.state = 44;
 // Setting this releases the polling loop in SetStartupSettings, which waits for the flag to become
 // true.
-parent.settingsApplied = parent.__c.True;
+parent.nodeDownloadDone = parent.__c.True;
 break;
 
 case 43:
 this.state = 44;
 this.catchState = 0;
-// This is reached for any exception after the download. The jobs are released and settingsApplied
+// This is reached for any exception after the download. The jobs are released and nodeDownloadDone
 // is set here too, so a waiting startup goes on.
 parent._modfunctions._logerror("Getting Nodes: Job Done We have a Connection Issue.",parent.__c.True,BA.ObjectToString(parent.__c.True));
 _job._release();
 _addnodejob._release();
-parent.settingsApplied = parent.__c.True;
+parent.nodeDownloadDone = parent.__c.True;
 break;
 
 case 44:
@@ -543,7 +543,7 @@ _lbltextmailer = new anywheresoftware.b4j.objects.LabelWrapper();
 _chkmailsend = new anywheresoftware.b4j.objects.CheckboxWrapper();
 startupMode = __c.False;
 startupHidden = __c.False;
-settingsApplied = __c.False;
+nodeDownloadDone = __c.False;
 _chkunlockask = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _chkunlockno = new anywheresoftware.b4j.objects.CheckboxWrapper();
 _chkunlocksave = new anywheresoftware.b4j.objects.CheckboxWrapper();
@@ -927,9 +927,9 @@ ba.setLastException(e);
 }
 }
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4j.objects.Form _frm,boolean _type,boolean _hidden) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,anywheresoftware.b4j.objects.Form _frm,boolean _startup,boolean _hidden) throws Exception{
 innerInitialize(_ba);
-startupMode = _type;
+startupMode = _startup;
 startupHidden = _hidden;
 // The form is built and shown before any settings are read. The controls are filled asynchronously
 // afterwards.
@@ -1272,20 +1272,20 @@ this.state = 18;
 parent._addnodesfromexplorer();
 // The flag is cleared only after the download has been started. The download sets it back to true
 // when it finishes.
-parent.settingsApplied = parent.__c.False;
+parent.nodeDownloadDone = parent.__c.False;
 break;
 
 case 18:
 // wait until the node download has finished
 this.state = 21;
-if (parent.settingsApplied==parent.__c.False) {
+if (parent.nodeDownloadDone==parent.__c.False) {
 this.state = 20;
 }
 break;
 
 case 20:
 this.state = 18;
-// The loop polls every 100 ms. It ends only when settingsApplied becomes true.
+// The loop polls every 100 ms. It ends only when nodeDownloadDone becomes true.
 parent.__c.Sleep(ba,this,(int) (100));
 this.state = 31;
 return;

@@ -199,7 +199,7 @@ _lblshowpw.setText(_txtsmtppassword.getText());
  };
 return "";
 }
-public String  _initialize(anywheresoftware.b4a.BA _ba,boolean _flag,anywheresoftware.b4j.objects.Form _mainform) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,boolean _visible,anywheresoftware.b4j.objects.Form _mainform) throws Exception{
 innerInitialize(_ba);
 _parent = _mainform;
 // The form is initialized before the layout is loaded and before the owner is set, since both act
@@ -228,7 +228,7 @@ _cbprotection.getItems().Add((Object)("SSL/TLS"));
 _loading = __c.True;
 _cbprotection.setSelectedIndex((int) (0));
 _timer.setEnabled(__c.True);
-_showform(_flag);
+_showform(_visible);
 _loadsettings();
 _setlabelcolor();
 return "";
@@ -238,17 +238,17 @@ __c.LogImpl("337617665",_m,0);
 return "";
 }
 public String  _sendmail(String _mess,String _subject) throws Exception{
-String[] _result = null;
+String[] _recipients = null;
 int _i = 0;
 // No mail is attempted until settings have been loaded from a non-empty file.
 try { if (main.flagD==__c.False) { 
 if (true) return "";};
-_result = new String[(int) (0)];
-Arrays.fill(_result,"");
+_recipients = new String[(int) (0)];
+Arrays.fill(_recipients,"");
 _i = 0;
 // Split on ';' yields one entry per separator gap; the empty entries left by doubled separators are
 // skipped below.
-_result = __c.Regex.Split(";",_sendto);
+_recipients = __c.Regex.Split(";",_sendto);
 modfunctions._waittimer((int) (100));
 _logmessage("Sending response");
 _smtp.Initialize(_server,_port,_user,_password,"smtp");
@@ -272,12 +272,12 @@ _smtp.setUseSSL(__c.True);
 _smtp.setHtmlBody(__c.False);
 {
 final int step18 = 1;
-final int limit18 = (int) (_result.length-1);
+final int limit18 = (int) (_recipients.length-1);
 // The loop runs from 0 to length-1 inclusive; when the split returns no entries the limit is -1
 // and no recipient is added.
 for (_i = (int) (0); (step18 > 0 && _i <= limit18) || (step18 < 0 && _i >= limit18); _i = ((int)(0 + _i + step18)) ) {
-if (_result[_i].length()>0) { 
-_smtp.getTo().Add((Object)(_result[_i]));};
+if (_recipients[_i].length()>0) { 
+_smtp.getTo().Add((Object)(_recipients[_i]));};
  }
 };
 _smtp.setSubject("Message from PRCYMailer Server "+_subject);
@@ -330,8 +330,8 @@ if (true) break;
 }
 }
 }
-public String  _showform(boolean _flag) throws Exception{
-if (_flag) { 
+public String  _showform(boolean _visible) throws Exception{
+if (_visible) { 
 _form.Show();};
 return "";
 }

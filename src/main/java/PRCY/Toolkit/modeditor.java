@@ -229,7 +229,7 @@ String _ignoredlines = "";
 anywheresoftware.b4a.objects.collections.List _readlist = null;
 int _i = 0;
 String _item = "";
-String _ss = "";
+String _firstline = "";
 // The data array needs at least four entries, since indices 0 to 3 are read for the target and the
 // header.
 _target = BA.ObjectToString(_data[(int) (3)]);
@@ -258,8 +258,8 @@ _readlist = __c.File.ReadList(_directory,_fn);
 };
 };
 if (_readlist.getSize()>0) { 
-_ss = BA.ObjectToString(_readlist.Get((int) (0)));};
-if (_ss.contains("#Edit")) { 
+_firstline = BA.ObjectToString(_readlist.Get((int) (0)));};
+if (_firstline.contains("#Edit")) { 
 };
 _btnsave.setText(BA.ObjectToString("Save "+_fn));
 _editform.setTitle("Edit "+_fn);

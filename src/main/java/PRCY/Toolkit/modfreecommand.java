@@ -264,13 +264,13 @@ public void  _prcyshell_processcompleted(boolean _success,int _exitcode,String _
 }
 /**
  * _args needs at least four elements: index 1 is the app folder, 2 is the data directory and 3 is
- * the full argument text. _mappdir is the command line, not a folder.
+ * the full argument text.
  */
-public String  _initialize(anywheresoftware.b4a.BA _ba,Object[] _args,String _mappdir,boolean _daemon,boolean _bypass) throws Exception{
+public String  _initialize(anywheresoftware.b4a.BA _ba,Object[] _args,String _commandline,boolean _daemon,boolean _bypass) throws Exception{
 innerInitialize(_ba);
 // Trimmed so that leading or trailing spaces do not create empty tokens at the ends.
-String _cmdline = _mappdir.trim();
-String[] _folderparts = null;
+String _cmdline = _commandline.trim();
+String[] _cmdparts = null;
 _appdir = BA.ObjectToString(_args[(int)(1)]);
 _datadirarg = "-datadir="+BA.ObjectToString(_args[(int)(2)]);
 _fullargs = BA.ObjectToString(_args[(int)(3)]);
@@ -293,31 +293,31 @@ _arg3 = "";
 // Split on single spaces. For example, "masternode list extra" gives command "masternode", arg1
 // "list", arg2 "extra". More than four tokens matches no case and leaves all four fields empty.
 // Two spaces in a row produce an empty token.
-_folderparts = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_cmdline);
+_cmdparts = anywheresoftware.b4a.keywords.Common.Regex.Split(" ",_cmdline);
 // No shell runs here: a word in shell quotes ('ab'\''c') loses them as a shell would take them off.
-for (int _q = 0;_q < _folderparts.length;_q++) { if (_folderparts[_q].length() > 1 && _folderparts[_q].startsWith("'") && _folderparts[_q].endsWith("'")) { _folderparts[_q] = _folderparts[_q].substring(1,_folderparts[_q].length()-1).replace("'\\''","'"); } }
-switch (BA.switchObjectToInt(_folderparts.length,(int) (1),(int) (2),(int) (3),(int) (4))) {
+for (int _q = 0;_q < _cmdparts.length;_q++) { if (_cmdparts[_q].length() > 1 && _cmdparts[_q].startsWith("'") && _cmdparts[_q].endsWith("'")) { _cmdparts[_q] = _cmdparts[_q].substring(1,_cmdparts[_q].length()-1).replace("'\\''","'"); } }
+switch (BA.switchObjectToInt(_cmdparts.length,(int) (1),(int) (2),(int) (3),(int) (4))) {
 case 0: {
-_command = _folderparts[(int)(0)];
+_command = _cmdparts[(int)(0)];
  break; }
 case 1: {
-_command = _folderparts[(int)(0)];
-_arg1 = _folderparts[(int)(1)];
+_command = _cmdparts[(int)(0)];
+_arg1 = _cmdparts[(int)(1)];
  break; }
 case 2: {
-_command = _folderparts[(int)(0)];
-_arg1 = _folderparts[(int)(1)];
-_arg2 = _folderparts[(int)(2)];
+_command = _cmdparts[(int)(0)];
+_arg1 = _cmdparts[(int)(1)];
+_arg2 = _cmdparts[(int)(2)];
  break; }
 case 3: {
-_command = _folderparts[(int)(0)];
-_arg1 = _folderparts[(int)(1)];
-_arg2 = _folderparts[(int)(2)];
-_arg3 = _folderparts[(int)(3)];
+_command = _cmdparts[(int)(0)];
+_arg1 = _cmdparts[(int)(1)];
+_arg2 = _cmdparts[(int)(2)];
+_arg3 = _cmdparts[(int)(3)];
  break; }
 }
 ;
-if (_folderparts.length>0) { 
+if (_cmdparts.length>0) { 
 Arrays.fill(new String[0],"");};
 return "";
 }

@@ -221,17 +221,17 @@ public class modfunctions {
             // The raw input is searched for the key rather than the map. The value is replaced
             // only when it is numeric, and it is read as Unix seconds.
             if (_jsonstring.contains("lastattempt_age")) {
-                String _utcnow = BA.ObjectToString(_m.Get("lastattempt_age"));
-                if (Common.IsNumber(_utcnow)) {
-                    String _ticks = BA.NumberToString(dateutils._unixtimetoticks((long) Double.parseDouble(_utcnow)));
+                String _unixtime = BA.ObjectToString(_m.Get("lastattempt_age"));
+                if (Common.IsNumber(_unixtime)) {
+                    String _ticks = BA.NumberToString(dateutils._unixtimetoticks((long) Double.parseDouble(_unixtime)));
                     _m.Put("lastattempt_age", DateTime.Date((long) Double.parseDouble(_ticks)) + "  "
                             + DateTime.Time((long) Double.parseDouble(_ticks)));
                 }
             }
             if (_jsonstring.contains("keypoololdest")) {
-                String _utcnow = BA.ObjectToString(_m.Get("keypoololdest"));
-                if (Common.IsNumber(_utcnow)) {
-                    String _ticks = BA.NumberToString(dateutils._unixtimetoticks((long) Double.parseDouble(_utcnow)));
+                String _unixtime = BA.ObjectToString(_m.Get("keypoololdest"));
+                if (Common.IsNumber(_unixtime)) {
+                    String _ticks = BA.NumberToString(dateutils._unixtimetoticks((long) Double.parseDouble(_unixtime)));
                     _m.Put("keypoololdest", DateTime.Date((long) Double.parseDouble(_ticks)) + "  "
                             + DateTime.Time((long) Double.parseDouble(_ticks)));
                 }
@@ -260,8 +260,7 @@ public class modfunctions {
     public static int _hextoint(String _hexvalue) throws Exception {
         long _intnum = 0L;
         try {
-            String _hex = _hexvalue;
-            _intnum = Bit.ParseInt(_hex, 16);
+            _intnum = Bit.ParseInt(_hexvalue, 16);
         } catch (Exception e) {
             ba.setLastException(e);
             _logerror("Error Set Hex value to int", false, Common.LastException(ba).getMessage());

@@ -296,13 +296,13 @@ return Runtime.getRuntime().totalMemory();
 // Bytes of heap currently in use.
 public long  getUsed() { 
 Runtime rt;
-long usedMB;
-long totalMB;
+long usedBytes;
+long totalBytes;
 
 rt = Runtime.getRuntime();
-totalMB = rt.totalMemory();
-usedMB = totalMB - rt.freeMemory();
-return usedMB;
+totalBytes = rt.totalMemory();
+usedBytes = totalBytes - rt.freeMemory();
+return usedBytes;
 }
 public long  getTotal() { 
 return Runtime.getRuntime().maxMemory();

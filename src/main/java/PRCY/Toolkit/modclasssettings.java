@@ -940,7 +940,7 @@ form.getRootPane().setStyle("-fx-background-image:url('"+__c.File.GetUri(__c.Fil
 form.setResizable(__c.False);
 form.getStylesheets().Add(__c.File.GetUri(__c.File.getDirAssets(),"modena.css"));
 form.setTitle("App Settings");
-form.setIcon((javafx.scene.image.Image)(jfx.LoadImage(__c.File.getDirAssets(),"PRCY-Logo-Trans.png").getObject()));
+form.setIcon(jfx.LoadImage(__c.File.getDirAssets(),"PRCY-Logo-Trans.png").getObject());
 // Saving stays blocked from here until GetAppSettings finishes.
 loadingSettings = __c.True;
 appSettings.Initialize();

@@ -119,18 +119,18 @@ public class modfunctions {
             DateTime.setTimeFormat("HH:mm:ss");
             // The input is Unix seconds and DateTime works in milliseconds. For example,
             // 1700000000 becomes 1700000000000.
-            long _wval = _val * 1000L;
+            long _millis = _val * 1000L;
             Common.LogImpl("335520522", BA.NumberToString(dateutils._unixtimetoticks(_val)), 0);
             if (_debug) {
-                dateutils._period _per = dateutils._periodbetweenindays(_timeoffset, _wval);
+                dateutils._period _per = dateutils._periodbetweenindays(_timeoffset, _millis);
                 Common.LogImpl("335520530", BA.ObjectToString(_per), 0);
                 // This is the period as whole minutes. For example, 1 day, 2 hours and 3 minutes
                 // gives 1440 + 120 + 3 = 1563.
                 long _confirmations = _per.Days * 1440 + _per.Hours * 60 + _per.Minutes;
                 Common.LogImpl("335520532", "Confirmation =  " + BA.NumberToString(_confirmations), 0);
             }
-            Common.LogImpl("335520535", DateTime.Date(_wval) + " " + DateTime.Time(_wval), 0);
-            _msg = DateTime.Date(_wval) + " " + DateTime.Time(_wval);
+            Common.LogImpl("335520535", DateTime.Date(_millis) + " " + DateTime.Time(_millis), 0);
+            _msg = DateTime.Date(_millis) + " " + DateTime.Time(_millis);
         } catch (Exception e) {
             ba.setLastException(e);
             _logerror("Error Converting Date Value", true, Common.LastException(ba).getMessage());
@@ -217,7 +217,7 @@ public class modfunctions {
         String _report = "";
         Map _m = _parsejsonobject(_jsonstring);
         if (_m != null && _m.IsInitialized()) {
-            int _lParts = 27;
+            int _keywidth = 27;
             // The raw input is searched for the key rather than the map. The value is replaced
             // only when it is numeric, and it is read as Unix seconds.
             if (_jsonstring.contains("lastattempt_age")) {
@@ -238,7 +238,7 @@ public class modfunctions {
             }
             int _limit = _m.getSize() - 1;
             for (int _i = 0; _i <= _limit; _i++) {
-                String _strKey = _padright(BA.ObjectToString(_m.GetKeyAt(_i)), _lParts);
+                String _strKey = _padright(BA.ObjectToString(_m.GetKeyAt(_i)), _keywidth);
                 if (_i < _m.getSize() - 1) {
                     _report = _report + _strKey + "  " + "\t" + BA.ObjectToString(_m.GetValueAt(_i)) + "\n";
                 } else {

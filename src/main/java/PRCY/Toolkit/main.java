@@ -101,13 +101,13 @@ public class main extends Application {
      */
     public static boolean clearBanEnabled;
     public static ButtonWrapper _btnmail;
-    public static boolean flagD;
-    public static boolean flagE;
+    public static boolean smtpSettingsLoaded;
+    public static boolean smtpFormOpen;
     public static String _cryptkey;
     public static String _encryptionkey;
-    public static String textThree;
+    public static String logFileTag;
     public static ListViewWrapper _lvstatus;
-    public static String nodeText;
+    public static String lowestNodeVersion;
     /**
      * Stored as a long, like blockCount, so the two can be compared without narrowing.
      */
@@ -127,7 +127,7 @@ public class main extends Application {
     public static List nodeList;
     public static ButtonWrapper _btnstopaddnodes;
 
-    public static int mailIndex;
+    public static int checkCountdown;
     /**
      * The four timers are separate static fields, so each can be enabled or stopped on its own
      * without affecting the others.
@@ -167,10 +167,10 @@ public class main extends Application {
     public static boolean _menuitemsdisabled;
     public static boolean _compactstatuslist;
     public static Map _rowresults;
-    public static boolean flagV;
+    public static boolean sendFormClosed;
     public static boolean askEnabled;
     public static boolean saveEnabled;
-    public static boolean flagY;
+    public static boolean nodeCheckRunning;
     public static modclasssend sender;
     public static boolean _vpsenabled;
     public static boolean pendingSelect;
@@ -190,7 +190,7 @@ public class main extends Application {
     public static Object[] lastRow;
     // Set when a wallet is more than five blocks away from the expected count.
     public static boolean blockGapTooLarge;
-    public static int _intf;
+    public static int _poablockrow;
     public static boolean _nopop;
     public static String toolkitVersion;
     public static LabelWrapper _lblvps;
@@ -255,13 +255,13 @@ public class main extends Application {
         _lastdir = "";
         clearBanEnabled = false;
         _btnmail = null;
-        flagD = false;
-        flagE = false;
+        smtpSettingsLoaded = false;
+        smtpFormOpen = false;
         _cryptkey = "";
         _encryptionkey = "";
-        textThree = "";
+        logFileTag = "";
         _lvstatus = null;
-        nodeText = "";
+        lowestNodeVersion = "";
         checkTimeMs = 0L;
         _btndaemon = null;
         _btndatadir = null;
@@ -273,7 +273,7 @@ public class main extends Application {
         autoAddNodes = false;
         nodeList = null;
         _btnstopaddnodes = null;
-        mailIndex = 0;
+        checkCountdown = 0;
         clockTimer = null;
         sendMailTimer = null;
         checkTimer = null;
@@ -305,10 +305,10 @@ public class main extends Application {
         _menuitemsdisabled = false;
         _compactstatuslist = false;
         _rowresults = null;
-        flagV = false;
+        sendFormClosed = false;
         askEnabled = false;
         saveEnabled = false;
-        flagY = false;
+        nodeCheckRunning = false;
         sender = null;
         _vpsenabled = false;
         pendingSelect = false;
@@ -321,7 +321,7 @@ public class main extends Application {
         mainDebug = false;
         lastRow = null;
         blockGapTooLarge = false;
-        _intf = 0;
+        _poablockrow = 0;
         _nopop = false;
         toolkitVersion = "";
         _lblvps = null;
@@ -698,7 +698,7 @@ case 12:
 this.state = 1;
 _appsettings = new PRCY.Toolkit.modclasssettings();
 // The seconds left to the next check are kept, so the check timer resumes with them afterwards.
-main.savedCountdown = main.mailIndex;
+main.savedCountdown = main.checkCountdown;
 main.enableButtons(Common.False);
 // Cleared before the settings object is initialized and set true afterwards; the wait loop below
 // polls this flag, so it must end true here for the loop to block.
@@ -1100,10 +1100,10 @@ main.deletingRow = true;
                     case 0:
                         state = -1;
                         parent._btnmail.setEnabled(false);
-                        parent.flagE = true;
+                        parent.smtpFormOpen = true;
                         // Keeps the seconds left to the next check, so the check timer resumes with
                         // them once the mail form is closed.
-                        parent.savedCountdown = parent.mailIndex;
+                        parent.savedCountdown = parent.checkCountdown;
                         // Sleep yields to the message loop for 10 ms so the disabled button is
                         // shown before sendMail runs. Execution resumes in state 1 when the sleep
                         // ends.
@@ -1318,7 +1318,7 @@ main.deletingRow = true;
 						break;
 					case 9:
 						this.state = 12;
-						if (main.flagE) {
+						if (main.smtpFormOpen) {
 							this.state = 11;
 						}
 						break;
@@ -1575,11 +1575,11 @@ main.deletingRow = true;
 	}
 
 	/**
-	 * Called once per second to show the countdown. It does nothing while flagE or flagY is set or
+	 * Called once per second to show the countdown. It does nothing while smtpFormOpen or nodeCheckRunning is set or
 	 * while checkTimer is initialized but disabled.
 	 */
 	public static String _clocktimer_tick() throws Exception {
-		if (flagE || flagY) {
+		if (smtpFormOpen || nodeCheckRunning) {
 			return "";
 		}
 		if (checkTimer.IsInitialized() && checkTimer.getEnabled() == false) {
@@ -1587,15 +1587,15 @@ main.deletingRow = true;
 		}
 		// In the last 4 seconds before a check, the table is disabled so the folder selection
 		// cannot change mid-check.
-		if (mailIndex <= 4) {
+		if (checkCountdown <= 4) {
 			_tbldirs.setEnabled(false);
 		}
 		// countdown until the next block check
 		_lblmess.setText(("Check Timer Start checking Block's in ") + (BA
-				.NumberToString(mailIndex)) + (" Seconds"));
-		// Nothing here stops at zero. mailIndex keeps decreasing into negative values until it is
+				.NumberToString(checkCountdown)) + (" Seconds"));
+		// Nothing here stops at zero. checkCountdown keeps decreasing into negative values until it is
 		// reset elsewhere.
-		mailIndex = (int) (mailIndex - 1);
+		checkCountdown = (int) (checkCountdown - 1);
 		return "";
 	}
 
@@ -1801,7 +1801,7 @@ case 18:
 this.state = 31;
 // Only a true upDownResult goes on to the wait loop. Otherwise the user is told about the data
 // folder and the sub returns False without opening the editor.
-if (parent.vpsFunctions._updownresult==anywheresoftware.b4a.keywords.Common.True) { 
+if (parent.vpsFunctions._commandsuccess==anywheresoftware.b4a.keywords.Common.True) { 
 this.state = 20;
 }else {
 this.state = 30;
@@ -2485,9 +2485,9 @@ try {
 				savedCountdown = 0;
 			}
 			else {
-				// checkTimeMs is in milliseconds and mailIndex receives whole seconds, so 90000 ms
-				// gives mailIndex 90.
-				mailIndex = (int) (checkTimeMs / 1000.0);
+				// checkTimeMs is in milliseconds and checkCountdown receives whole seconds, so 90000 ms
+				// gives checkCountdown 90.
+				checkCountdown = (int) (checkTimeMs / 1000.0);
 				checkTimer.setInterval(checkTimeMs);
 			}
 			// clockTimer is enabled here only if it was initialized, but disabling below has no
@@ -2829,12 +2829,12 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
                                 }
                             case 57:
                                 this.state = 60;
-                                this.parent.nodeText = (BA.ObjectToString(this.parent.appSettings.Get((Object) ("NODEVERSION"))));
+                                this.parent.lowestNodeVersion = (BA.ObjectToString(this.parent.appSettings.Get((Object) ("NODEVERSION"))));
                                 continue;
                             case 59:
                                 this.state = 60;
                                 // Default text used when NODEVERSION is absent.
-                                this.parent.nodeText = "2.0.0.6";
+                                this.parent.lowestNodeVersion = "2.0.0.6";
                                 continue;
                             case 60:
                                 this.state = 65;
@@ -4357,8 +4357,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 364:
 						this.state = 101;
@@ -4375,8 +4375,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 367:
 						this.state = 153;
@@ -4390,8 +4390,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 369:
 						this.state = 181;
@@ -4405,8 +4405,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 371:
 						this.state = 251;
@@ -4423,8 +4423,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 374:
 						this.state = 303;
@@ -4438,8 +4438,8 @@ return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common
 						_result = (String) result[0];
 						_stdout = modvpsfuntions._commandresult;
 						_stderr = modvpsfuntions._commanderror;
-						_success = modvpsfuntions._updownresult;
-						_exitcode = modvpsfuntions._connectionstate;
+						_success = modvpsfuntions._commandsuccess;
+						_exitcode = modvpsfuntions._commandexitcode;
 						if (true) break;
 					case 376:
 						this.state = 332;
@@ -6101,7 +6101,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 					case 1:
 						// wait in 100 ms steps until the message is done or the counter runs out
 						this.state = 8;
-						if (!modfunctions._debugmode) {
+						if (!modfunctions._messagedone) {
 							this.state = 3;
 						}
 						break;
@@ -6221,13 +6221,13 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_lastdir = "";
 		clearBanEnabled = false;
 		_btnmail = new ButtonWrapper();
-		flagD = false;
-		flagE = false;
+		smtpSettingsLoaded = false;
+		smtpFormOpen = false;
 		_cryptkey = decodeString(new byte[]{}, 241162);
 		_encryptionkey = decodeString(new byte[]{}, 448141);
-		textThree = "";
+		logFileTag = "";
 		_lvstatus = new ListViewWrapper();
-		nodeText = "";
+		lowestNodeVersion = "";
 		checkTimeMs = (long) (0);
 		_btndaemon = new ButtonWrapper();
 		_btndatadir = new ButtonWrapper();
@@ -6239,7 +6239,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		autoAddNodes = false;
 		nodeList = new List();
 		_btnstopaddnodes = new ButtonWrapper();
-		mailIndex = (int) (0);
+		checkCountdown = (int) (0);
 		clockTimer = new Timer();
 		checkTimer = new Timer();
 		sendMailTimer = new Timer();
@@ -6271,10 +6271,10 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 		_menuitemsdisabled = false;
 		_compactstatuslist = false;
 		_rowresults = new Map();
-		flagV = false;
+		sendFormClosed = false;
 		askEnabled = false;
 		saveEnabled = false;
-		flagY = false;
+		nodeCheckRunning = false;
 		sender = new modclasssend();
 		_vpsenabled = false;
 		pendingSelect = false;
@@ -6290,7 +6290,7 @@ new ResumableSub_LVStatus_MouseClicked(null,_eventdata).resume(ba, null);
 			lastRow[d] = new Object();
 		}
 		blockGapTooLarge = false;
-		_intf = (int) (0);
+		_poablockrow = (int) (0);
 		_nopop = false;
 		toolkitVersion = decodeString(new byte[]{}, 477813);
 		_lblvps = new LabelWrapper();
@@ -6964,14 +6964,14 @@ return;
 
 case 4:
 this.state = 5;
-main.flagV = false;
+main.sendFormClosed = false;
 main.sender._initialize(ba,main.mainForm,_whatrow,false);
 continue;
 
 case 5:
 this.state = 8;
-// Polls every 500 ms until the sender sets flagV.
-if (!main.flagV) {
+// Polls every 500 ms until the sender sets sendFormClosed.
+if (!main.sendFormClosed) {
 this.state = 7;
 }
 continue;

@@ -1126,8 +1126,8 @@ _stdout = parent._vpsfunctions._commandresult;
 _stderr = parent._vpsfunctions._commanderror;
 // For VPS commands the results are read from module fields of the VPS functions that _sendcommand
 // sets, not from the event arguments.
-_success = parent._vpsfunctions._updownresult;
-_exitcode = parent._vpsfunctions._connectionstate;
+_success = parent._vpsfunctions._commandsuccess;
+_exitcode = parent._vpsfunctions._commandexitcode;
 if (true) break;
 
 case 132:
@@ -1150,8 +1150,8 @@ this.state = 50;
 _result = (String) result[0];
 _stdout = parent._vpsfunctions._commandresult;
 _stderr = parent._vpsfunctions._commanderror;
-_success = parent._vpsfunctions._updownresult;
-_exitcode = parent._vpsfunctions._connectionstate;
+_success = parent._vpsfunctions._commandsuccess;
+_exitcode = parent._vpsfunctions._commandexitcode;
 if (true) break;
 
 case 135:
@@ -1178,8 +1178,8 @@ this.state = 74;
 _result = (String) result[0];
 _stdout = parent._vpsfunctions._commandresult;
 _stderr = parent._vpsfunctions._commanderror;
-_success = parent._vpsfunctions._updownresult;
-_exitcode = parent._vpsfunctions._connectionstate;
+_success = parent._vpsfunctions._commandsuccess;
+_exitcode = parent._vpsfunctions._commandexitcode;
 if (true) break;
 
 case 139:
@@ -1206,8 +1206,8 @@ this.state = 88;
 _result = (String) result[0];
 _stdout = parent._vpsfunctions._commandresult;
 _stderr = parent._vpsfunctions._commanderror;
-_success = parent._vpsfunctions._updownresult;
-_exitcode = parent._vpsfunctions._connectionstate;
+_success = parent._vpsfunctions._commandsuccess;
+_exitcode = parent._vpsfunctions._commandexitcode;
 if (true) break;
 
 case 143:

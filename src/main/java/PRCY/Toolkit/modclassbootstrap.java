@@ -454,8 +454,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         _result = (String) result[0];
                         _stdout = modvpsfuntions._commandresult;
                         _stderr = modvpsfuntions._commanderror;
-                        _success = modvpsfuntions._updownresult;
-                        _exitcode = modvpsfuntions._connectionstate;
+                        _success = modvpsfuntions._commandsuccess;
+                        _exitcode = modvpsfuntions._commandexitcode;
                         continue;
                     default:
                         continue;
@@ -1995,8 +1995,8 @@ public class modclassbootstrap extends B4AClass.ImplB4AClass implements BA.SubDe
                         _result = (String) result[0];
                         _stdout = modvpsfuntions._commandresult;
                         _stderr = modvpsfuntions._commanderror;
-                        _success = modvpsfuntions._updownresult;
-                        _exitcode = modvpsfuntions._connectionstate;
+                        _success = modvpsfuntions._commandsuccess;
+                        _exitcode = modvpsfuntions._commandexitcode;
                         continue;
                     default:
                         continue;

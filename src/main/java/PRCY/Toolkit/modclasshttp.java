@@ -161,7 +161,7 @@ rsub.resume(ba, null);
 }
 /**
  * Asks the daemon of the current directory row for its block count. The query is sent only when
- * _autopoaenabled is set and mailIndex is at least 60; otherwise nothing is sent.
+ * _autopoaenabled is set and checkCountdown is at least 60; otherwise nothing is sent.
  */
 public static class ResumableSub_GetDaemonBlockCount extends BA.ResumableSub {
 public ResumableSub_GetDaemonBlockCount(PRCY.Toolkit.modclasshttp parent) {
@@ -211,7 +211,7 @@ case 5:
 this.state = 20;
 // When this condition is false _result stays empty and control goes straight to the cleanup below,
 // so _daemonblock and _daemonerrortext are not changed.
-if (parent._main._autopoaenabled && parent._main.mailIndex>=60) { 
+if (parent._main._autopoaenabled && parent._main.checkCountdown>=60) { 
 this.state = 7;
 }if (true) break;
 
@@ -306,8 +306,8 @@ ResumableSub_GetLastPOABlock rsub = new ResumableSub_GetLastPOABlock(this);
 rsub.resume(ba, null);
 }
 /**
- * Walks the directory table starting at main._intf until a row returns a numeric last POA block
- * height. The first row that answers becomes the new _intf, so the next call starts there.
+ * Walks the directory table starting at main._poablockrow until a row returns a numeric last POA block
+ * height. The first row that answers becomes the new _poablockrow, so the next call starts there.
  */
 public static class ResumableSub_GetLastPOABlock extends BA.ResumableSub {
 public ResumableSub_GetLastPOABlock(PRCY.Toolkit.modclasshttp parent) {
@@ -374,10 +374,10 @@ case 8:
 // loop over the directory rows, starting at the last row that answered
 this.state = 26;
 step10 = 1;
-// The loop bound is inclusive: with 5 rows limit10 is 4, so indexes _intf through 4 are tried. An
-// _intf past the end skips the loop, and the last _result, possibly empty, is still reported.
+// The loop bound is inclusive: with 5 rows limit10 is 4, so indexes _poablockrow through 4 are tried. An
+// _poablockrow past the end skips the loop, and the last _result, possibly empty, is still reported.
 limit10 = (int) (parent._main._tbldirs.getItems().getSize()-1);
-_runningcounter = parent._main._intf;
+_runningcounter = parent._main._poablockrow;
 this.state = 33;
 if (true) break;
 
@@ -428,7 +428,7 @@ if (true) break;
 
 case 16:
 this.state = 25;
-// A reply containing "error" stops the loop and sets _intf back to 0. The next call then starts
+// A reply containing "error" stops the loop and sets _poablockrow back to 0. The next call then starts
 // again from the first row. A non-numeric reply without "error" moves on to the next row.
 if (_result.contains("error")==parent.__c.False) { 
 this.state = 18;
@@ -448,7 +448,7 @@ this.state = 21;
 
 case 21:
 this.state = 22;
-parent._main._intf = _runningcounter;
+parent._main._poablockrow = _runningcounter;
 // Jumping to state 26 leaves the loop at once, so later rows are not queried after a numeric
 // answer.
 this.state = 26;
@@ -460,7 +460,7 @@ if (true) break;
 
 case 24:
 this.state = 25;
-parent._main._intf = (int) (0);
+parent._main._poablockrow = (int) (0);
 this.state = 26;
 if (true) break;
 

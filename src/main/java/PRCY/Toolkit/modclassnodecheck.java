@@ -522,11 +522,11 @@ public void resume(BA ba, Object[] result) throws Exception{
                         Common.ReturnFromResumableSub(this, null);
                         return;
 
-                    // main.flagY is true while this runs. It is cleared in state 107 and when the
+                    // main.nodeCheckRunning is true while this runs. It is cleared in state 107 and when the
                     // JSON is empty. The early false returns in states 12, 19 and 25 leave it set.
                     case 0:
                         this.state = 1;
-                        main.flagY = true;
+                        main.nodeCheckRunning = true;
                         _tmprow = (Object[]) _row;
                         _tmpfunction = BA.ObjectToString(_tmprow[3]);
                         _daemonname = BA.ObjectToString(_tmprow[0]) + " - ";
@@ -713,7 +713,7 @@ public void resume(BA ba, Object[] result) throws Exception{
 
                     case 41:
                         this.state = 42;
-                        main.flagY = false;
+                        main.nodeCheckRunning = false;
                         Common.ReturnFromResumableSub(this, false);
                         return;
 
@@ -754,7 +754,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         this.state = 99;
                         continue;
 
-                    // For example, "/PRCY:2.0.1/" becomes "201", and a main.nodeText of "2.0.1"
+                    // For example, "/PRCY:2.0.1/" becomes "201", and a main.lowestNodeVersion of "2.0.1"
                     // becomes 201. Dropping the dots only compares correctly when every part has
                     // one digit.
                     case 48:
@@ -764,7 +764,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _subver = _subver.replace(".", "");
                         _subver = _subver.replace("/", "");
                         _subver = _subver.trim();
-                        _versiontosearch = (int) Double.parseDouble(main.nodeText.replace(".", ""));
+                        _versiontosearch = (int) Double.parseDouble(main.lowestNodeVersion.replace(".", ""));
                         continue;
 
                     // This only logs. It has no effect on the ban decision.
@@ -1028,7 +1028,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         continue;
 
                     // Every path through the list ends with a 1 s pause, then state 107 clears
-                    // main.flagY and returns true.
+                    // main.nodeCheckRunning and returns true.
                     case 104:
                         this.state = 107;
                         this.catchState = 106;
@@ -1047,7 +1047,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                     case 107:
                         this.state = -1;
                         this.catchState = 0;
-                        main.flagY = false;
+                        main.nodeCheckRunning = false;
                         Common.ReturnFromResumableSub(this, true);
                         return;
 
@@ -1072,8 +1072,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _result = (String) result[0];
                         _stdout = modvpsfuntions._commandresult;
                         _stderr = modvpsfuntions._commanderror;
-                        _success = modvpsfuntions._updownresult;
-                        _exitcode = modvpsfuntions._connectionstate;
+                        _success = modvpsfuntions._commandsuccess;
+                        _exitcode = modvpsfuntions._commandexitcode;
                         continue;
 
                     // The foreach over the parsed array. Each element must be a JSON object, or

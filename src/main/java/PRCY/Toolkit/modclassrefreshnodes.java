@@ -98,7 +98,7 @@ public String  writeSettings() throws Exception{
      askOption = BA.ObjectToBoolean(settingsMap.Get("ASK"));
      saveOption = BA.ObjectToBoolean(settingsMap.Get("SAVE"));
      deleteOption = BA.ObjectToBoolean(settingsMap.Get("DELETE"));
-     // Read back but not written: NODEVERSION is always stored from main.nodeText below.
+     // Read back but not written: NODEVERSION is always stored from main.lowestNodeVersion below.
      nodeVersion  = BA.ObjectToString(settingsMap.Get("NODEVERSION"));
 
      if(commonLib.File.Exists(commonLib.File.getDirApp(),"AppSettings.ini")){
@@ -120,7 +120,7 @@ public String  writeSettings() throws Exception{
      settingsMap.Put("SAVE", saveOption);
      settingsMap.Put("DELETE", deleteOption);
 
-     settingsMap.Put("NODEVERSION", main.nodeText);
+     settingsMap.Put("NODEVERSION", main.lowestNodeVersion);
 
         // VPS is stored as the hexCipher output of main._vpsenabled keyed by main._encryptionkey, not as plain
         // text.
@@ -305,7 +305,7 @@ this.state = 18;
 case 16:
 this.state = 19;
 // Removes ":PRCY:" (six characters) and the dots, so ":PRCY:2.0.1" becomes "201" for a numeric
-// comparison against main.nodeText with its dots removed.
+// comparison against main.lowestNodeVersion with its dots removed.
 _tmpversion = _tmpversion.substring((int) (6));
 _tmpversion = _tmpversion.replace(".","");
  if (true) break;
@@ -322,7 +322,7 @@ case 19:
 this.state = 30;
 // Versions are compared as digit strings with the dots removed, so "2.0.1" (201) and "2.1" (21) do
 // not compare by release order; a non-numeric value throws and jumps to the catch state.
-if (Double.parseDouble(_tmpversion)>=Double.parseDouble(main.nodeText.replace(".",""))) { 
+if (Double.parseDouble(_tmpversion)>=Double.parseDouble(main.lowestNodeVersion.replace(".",""))) { 
 this.state = 21;
 }else {
 this.state = 29;

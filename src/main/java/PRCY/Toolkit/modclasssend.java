@@ -1434,7 +1434,7 @@ return "";
 public String  _sendform_closed() throws Exception{
 formClosed = commonLib.True;
 storedPassword = "00000";
-main.flagV = commonLib.True;
+main.sendFormClosed = commonLib.True;
 getBalanceTimer.setEnabled(commonLib.False);
 checksStopped = commonLib.True;
 return "";

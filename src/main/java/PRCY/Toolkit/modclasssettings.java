@@ -1418,7 +1418,7 @@ _txtlowestversion.setText(_buffer.ToString());
 // The caret is moved to the end after the text is rewritten.
 _txtlowestversion.SetSelection(_txtlowestversion.getText().length(),_txtlowestversion.getText().length());
 // Every edit immediately updates the threshold that the peer download compares against.
-_main.nodeText = _txtlowestversion.getText();
+_main.lowestNodeVersion = _txtlowestversion.getText();
 return "";
 }
 }

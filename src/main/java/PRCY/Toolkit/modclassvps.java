@@ -616,8 +616,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sshclicommand.CloseNow();
                         parent._commandresult = modvpsfuntions._commandresult = _output;
                         parent._commanderror = modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._updownresult = _success;
-                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commandsuccess = _success;
+                        modvpsfuntions._commandexitcode = _exitcode;
                         continue;
                     default:
                         continue;
@@ -887,8 +887,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         state = 21;
                         modvpsfuntions._commandresult = _output;
                         modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._updownresult = _success;
-                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commandsuccess = _success;
+                        modvpsfuntions._commandexitcode = _exitcode;
                         modvpsfuntions._deletedone = true;
                         Common.ReturnFromResumableSub(this, true);
                         return;
@@ -917,7 +917,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _output = (String) result[3];
                         _error = (String) result[4];
                         _sshdeletecommand.CloseNow();
-                        modvpsfuntions._updownresult = _success;
+                        modvpsfuntions._commandsuccess = _success;
                         continue;
                     default:
                         continue;
@@ -1851,8 +1851,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sshstartdaemon.CloseNow();
                         parent._commandresult = modvpsfuntions._commandresult = _output;
                         parent._commanderror = modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._updownresult = _success;
-                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commandsuccess = _success;
+                        modvpsfuntions._commandexitcode = _exitcode;
                         parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     default:
@@ -1952,8 +1952,8 @@ public void resume(BA ba, Object[] result) throws Exception{
                         _sshstartqt.CloseNow();
                         parent._commandresult = modvpsfuntions._commandresult = _output;
                         parent._commanderror = modvpsfuntions._commanderror = _error;
-                        modvpsfuntions._updownresult = _success;
-                        modvpsfuntions._connectionstate = _exitcode;
+                        modvpsfuntions._commandsuccess = _success;
+                        modvpsfuntions._commandexitcode = _exitcode;
                         parent._commanddone = modvpsfuntions._commanddone = true;
                         continue;
                     default:
@@ -2007,7 +2007,7 @@ public void resume(BA ba, Object[] result) throws Exception{
             case 1:
                 state = -1;
                 _success = (Boolean) result[0];
-                modvpsfuntions._updownresult = _success;
+                modvpsfuntions._commandsuccess = _success;
                 modvpsfuntions._sshclient = _sshtail;
                 modvpsfuntions._taildone = true;
                 continue;
@@ -2331,7 +2331,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 50:
                 state = 51;
-                modvpsfuntions._updownresult = _success;
+                modvpsfuntions._commandsuccess = _success;
                 continue;
             case 51:
                 state = 64;
@@ -2361,7 +2361,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 return;
             case 57:
                 state = 64;
-                modvpsfuntions._updownresult = _success;
+                modvpsfuntions._commandsuccess = _success;
                 continue;
             case 59:
                 state = 60;
@@ -2483,7 +2483,7 @@ public void resume(BA ba, Object[] result) throws Exception{
                 _remotefilepath = (String) result[1];
                 _localfilepath = (String) result[2];
                 Common.LogImpl("321430363", "***DOWNLOAD** LocalPath " + _localfilepath + " " + _remotefilepath + " ********" + "\n" + _localfile, 0);
-                modvpsfuntions._updownresult = _success;
+                modvpsfuntions._commandsuccess = _success;
                 continue;
             default:
                 continue;

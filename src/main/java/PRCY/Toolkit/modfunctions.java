@@ -24,7 +24,7 @@ public class modfunctions {
     public static Common __c;
     public static JFX jfxHelper;
     public static long _timeoffset;
-    public static boolean _debugmode;
+    public static boolean _messagedone;
     public static dateutils dateUtils;
     public static PRCY.Toolkit.main main;
     public static PRCY.Toolkit.modvpsfuntions modvpsfuntions;
@@ -45,7 +45,7 @@ public class modfunctions {
         __c = null;
         jfxHelper = null;
         _timeoffset = 0L;
-        _debugmode = false;
+        _messagedone = false;
         dateUtils = null;
         main = null;
         modvpsfuntions = null;
@@ -291,7 +291,7 @@ public class modfunctions {
     public static String _process_globals() throws Exception {
         jfxHelper = new JFX();
         _timeoffset = 0L;
-        _debugmode = false;
+        _messagedone = false;
         return "";
     }
 
@@ -443,9 +443,9 @@ public class modfunctions {
             DateTime.setDateFormat("dd-MM-yyyy");
             String _td = DateTime.Date(DateTime.getNow());
             DateTime.setTimeFormat("HH:mm:ss.SSS");
-            // There is one file per day and per main.textThree value. The time format is switched
+            // There is one file per day and per main.logFileTag value. The time format is switched
             // to milliseconds only while the line is written, then reset to HH:mm:ss.
-            String _logfile = "Logs/" + _td + "-" + main.textThree + "_Debug.txt";
+            String _logfile = "Logs/" + _td + "-" + main.logFileTag + "_Debug.txt";
             // start a new file once the current one exceeds about 1 MB
             if (File.Exists(main._appdir, _logfile)) {
                 // A file over 1,000,000 bytes is deleted before appending, so that day's earlier

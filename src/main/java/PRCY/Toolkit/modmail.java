@@ -144,13 +144,13 @@ return "";
 }
 public String  _loadsettings() throws Exception{
 try { _ini = __c.File.ReadMap(__c.File.getDirApp(),"SMTPSettings.ini");
-// An empty map means the file holds no settings yet, so main.flagD stays false and _sendmail will
+// An empty map means the file holds no settings yet, so main.smtpSettingsLoaded stays false and _sendmail will
 // not send until _savesettings has written some.
 if (_ini.getSize()==0) { 
-main.flagD = __c.False;
+main.smtpSettingsLoaded = __c.False;
 if (true) return "";
  };
-main.flagD = __c.True;
+main.smtpSettingsLoaded = __c.True;
 _txtsmtpserver.setText(BA.ObjectToString(_ini.Get((Object)("SMTPServer"))));
 _txtsmtpport.setText(BA.ObjectToString(_ini.Get((Object)("SMTPServerPort"))));
 _txtsmtpuser.setText(BA.ObjectToString(_ini.Get((Object)("SMTPUser"))));
@@ -241,7 +241,7 @@ public String  _sendmail(String _mess,String _subject) throws Exception{
 String[] _recipients = null;
 int _i = 0;
 // No mail is attempted until settings have been loaded from a non-empty file.
-try { if (main.flagD==__c.False) { 
+try { if (main.smtpSettingsLoaded==__c.False) { 
 if (true) return "";};
 _recipients = new String[(int) (0)];
 Arrays.fill(_recipients,"");
@@ -365,7 +365,7 @@ return "";
 }
 public String  _smtpform_closed() throws Exception{
 _timer.setEnabled(__c.False);
-main.flagE = __c.False;
+main.smtpFormOpen = __c.False;
 if (_form.IsInitialized()) { 
  };
 return "";
@@ -431,7 +431,7 @@ _ini.Put((Object)("ExtraText"),(Object)(_txtextramess.getText()));
 _ini.Put((Object)("Prot"),(Object)(_cbprotection.getSelectedIndex()));
 __c.File.WriteMap(__c.File.getDirApp(),"SMTPSettings.ini",_ini);
 // The file now holds settings, so mail can be sent from this form (as after _loadsettings).
-main.flagD = __c.True;
+main.smtpSettingsLoaded = __c.True;
 _server = _txtsmtpserver.getText();
 // A non-numeric port throws here after the file is already written, so the file keeps the text
 // while _port keeps its previous value.

@@ -109,9 +109,9 @@ messageForm = (anywheresoftware.b4j.objects.Form)(__c.Null);
 			ba.setLastException(e);
 _functions._logerror("Error Message Close",__c.True,__c.LastException(ba).getMessage());
  };
-// Closing sets _debugmode to true, and showing a message sets it to false, so it is only true while
+// Closing sets _messagedone to true, and showing a message sets it to false, so it is only true while
 // no message is up.
-_functions._debugmode = __c.True;
+_functions._messagedone = __c.True;
 return "";
 }
 /**
@@ -187,7 +187,7 @@ isShown = __c.True;
 // The message is shown before the timer starts, so the auto-close countdown begins once the form
 // is visible.
 messTimer.setEnabled(__c.True);
-_functions._debugmode = __c.False;
+_functions._messagedone = __c.False;
  } 
        catch (Exception e) {
 			ba.setLastException(e);

@@ -25,8 +25,8 @@ public class modvpsfuntions {
 	 */
 	public static String _commandresult;
 	public static String _commanderror;
-	public static boolean _updownresult;
-	public static int _connectionstate;
+	public static boolean _commandsuccess;
+	public static int _commandexitcode;
 	public static SSHJWrapper _sshclient;
 	public static boolean _taildone;
 	public static String _lastoutput;
@@ -56,8 +56,8 @@ public class modvpsfuntions {
 		_commanddone = false;
 		_commandresult = "";
 		_commanderror = "";
-		_updownresult = false;
-		_connectionstate = 0;
+		_commandsuccess = false;
+		_commandexitcode = 0;
 		_sshclient = null;
 		_taildone = false;
 		_lastoutput = "";
@@ -85,8 +85,8 @@ _jfx = new JFX();
 _commanddone = false;
 _commandresult = "";
 _commanderror = "";
-_updownresult = false;
-_connectionstate = (int) (0);
+_commandsuccess = false;
+_commandexitcode = (int) (0);
 _sshclient = new SSHJWrapper();
 _taildone = false;
 _lastoutput = "";
@@ -969,7 +969,7 @@ _vpsupdown = new PRCY.Toolkit.modclassvps();
 _exitcounter = (int) (0);
 // Cleared before the transfer starts, so a true left from an earlier transfer cannot be taken as
 // success.
-parent._updownresult = false;
+parent._commandsuccess = false;
 if (true) break;
 
 case 1:
@@ -1084,14 +1084,14 @@ case 21:
 this.state = 24;
 // A false transfer result after the wait falls through to the string result, so callers must be
 // able to handle both types.
-if (parent._updownresult==true) {
+if (parent._commandsuccess==true) {
 this.state = 23;
 }
 if (true) break;
 
 case 23:
 this.state = 24;
-anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._updownresult);return;
+anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,parent._commandsuccess);return;
 
 case 24:
 this.state = 29;

@@ -84,7 +84,7 @@ class AppSettingsTest {
         TextField version = view(s, "txtLowestVersion");
         Fx.run(() -> version.setText("2.0.0.7"));
         Fx.run(main::_reinittimer_tick);
-        Fx.waitUntil("the reload", () -> "2.0.0.6".equals(main.nodeText), 10000);
+        Fx.waitUntil("the reload", () -> "2.0.0.6".equals(main.lowestNodeVersion), 10000);
         Fx.run(() -> ((Button) view(s, "btnAddExplorerNode")).fire());
         Fx.waitUntil("the peers", () -> List.of("addnode 2.2.2.2:40000 onetry").equals(List.copyOf(nodes.getItems())), 10000);
         Fx.run(() -> version.setText("2.0.0.6"));

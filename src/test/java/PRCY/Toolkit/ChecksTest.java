@@ -136,14 +136,14 @@ class ChecksTest {
         // the clock stands still while a check runs (the program's own peer round may hold the timer)
         String[] seen = { "" };
         Fx.waitUntil("a tick while no check runs", () -> {
-            if (!main.checkTimer.getEnabled() || main.flagE || main.flagY) return false;
-            main.mailIndex = 7;
+            if (!main.checkTimer.getEnabled() || main.smtpFormOpen || main.nodeCheckRunning) return false;
+            main.checkCountdown = 7;
             try {
                 main._clocktimer_tick();
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
-            seen[0] = main._lblmess.getText() + ", " + main.mailIndex;
+            seen[0] = main._lblmess.getText() + ", " + main.checkCountdown;
             return true;
         }, 60000);
         assertEquals("Check Timer Start checking Block's in 7 Seconds, 6", seen[0]);

@@ -115,7 +115,7 @@ class MailSettingsTest {
 
         Fx.close(s);
         Fx.waitUntil("main to go on", () -> main._btnmail.getEnabled(), 10000);
-        assertFalse(main.flagE);
+        assertFalse(main.smtpFormOpen);
     }
 
     @Test
